@@ -1,0 +1,8 @@
+package com.huawei.movieenglishcorner.agent.common;
+
+/**
+ * Unnecessary to obfuscate this class.
+ *
+ */
+public interface INoProguard {
+}

@@ -1,0 +1,8 @@
+package com.huawei.movieenglishcorner.agent.common.handler;
+
+/**
+ * Callback interface of app update.
+ *
+ */
+public interface CheckUpdateHandler extends ICallbackCode {
+}
