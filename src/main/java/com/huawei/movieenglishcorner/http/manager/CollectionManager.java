@@ -61,12 +61,11 @@ public class CollectionManager {
                 if (callback != null) {
                     if (responseBody.isSuccess()) {
 
-                        // The cast is unchecked because of type erasure, so a content of another
-                        // type only fails where the callback uses it as a ResponseBody.
-                        callback.onSuccess((ResponseBody<Object>) responseBody.getContent());
+                        // The whole reply is passed on, as the callback's type says.
+                        callback.onSuccess(responseBody);
                     } else {
                         SaveLogUtil.httpError(" 取消收藏:" + responseBody.getResultMessage());
-                        callback.onFailure(responseBody.getResultCode(), responseBody.getResultMessage(), (ResponseBody<Object>) responseBody.getContent());
+                        callback.onFailure(responseBody.getResultCode(), responseBody.getResultMessage(), responseBody);
                     }
                     callback.onFinish();
                 }
