@@ -39,7 +39,7 @@ final class Backend {
     static final class Req {
         String method, path, contentType;
         Map<String, String> q;
-        JsonObject body;
+        JsonObject body = new JsonObject();   // the JSON body, empty when there is none
         byte[] raw;
 
         String q(String k) { return q.getOrDefault(k, ""); }
@@ -47,7 +47,7 @@ final class Backend {
         int qi(String k, int def) { return num(q(k), def); }
 
         String b(String k) {
-            JsonElement e = body == null ? null : body.get(k);
+            JsonElement e = body.get(k);
             return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
     }
@@ -69,7 +69,7 @@ final class Backend {
 
     static final class Word {
         long id;
-        String userId, wordName, translation, createTime;
+        String userId, wordName, translation, createTime, updateTime;
         int status;
     }
 
@@ -108,7 +108,7 @@ final class Backend {
     }
 
     Reply handle(Req r) throws IOException {
-        if (r.body != null) received.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r.body);
+        if (r.body.size() > 0) received.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r.body);
         String p = r.path;
         switch (r.method + " " + p) {
             // ---- word book
@@ -123,9 +123,7 @@ final class Backend {
                 int st = r.qi("status", -1);
                 List<Object> l = new ArrayList<>();
                 for (Word w : book(r.q("userId"))) if (st < 0 || w.status == st) l.add(word(w));
-                JsonObject o = page(l, r.qi("pageNo", 1), r.qi("pageSize", 20), "list");
-                o.add("result", o.get("list"));
-                return ok(o);
+                return ok(page(l, r.qi("pageNo", 1), r.qi("pageSize", 20), "list"));
             }
             case "GET englishservice/wordbook/getcount": {
                 List<Word> l = book(r.q("userId"));
@@ -385,8 +383,8 @@ final class Backend {
             return deleteRecords(stars, s[3]);
         if (r.method.equals("DELETE") && p.startsWith("englishservice/useraction/") && s.length == 3)
             return deleteRecords(watches, s[2]);
-        if (r.method.equals("DELETE") && p.startsWith("gw/feedback-service/feedback/") && s.length == 3) {
-            int id = num(s[2], -1);
+        if (r.method.equals("DELETE") && p.startsWith("gw/feedback-service/feedback/") && s.length == 4) {
+            int id = num(s[3], -1);
             boolean gone = feedbacks.removeIf(f -> f.id == id);
             talks.removeIf(t -> t.feedbackId == id);
             return gone ? ok("删除成功") : fail("404", "反馈不存在", "反馈不存在");
@@ -481,7 +479,7 @@ final class Backend {
             Entry e = cat.entry(name);
             w.translation = !r.b("translation").isEmpty() ? r.b("translation") : e != null ? e.meaning() : "";
             w.status = num(r.b("status"), 0);
-            w.createTime = now();
+            w.createTime = w.updateTime = now();
             words.add(w);
         }
         return ok(word(w));
@@ -491,7 +489,12 @@ final class Backend {
         Set<Long> ids = ids(r.b("id"));
         int status = num(r.b("status"), 0);
         Word last = null;
-        for (Word w : words) if (ids.contains(w.id)) { w.status = status; last = w; }
+        for (Word w : words)
+            if (ids.contains(w.id)) {
+                w.status = status;
+                w.updateTime = now();
+                last = w;
+            }
         return last == null ? fail("404", "单词不存在", null) : ok(word(last));
     }
 
@@ -506,7 +509,7 @@ final class Backend {
     private JsonObject word(Word w) {
         Entry e = cat.entry(w.wordName);
         return obj("id", w.id, "userId", w.userId, "wordName", w.wordName, "translation", w.translation, "status", w.status,
-                "createTime", w.createTime, "type", e == null ? "" : e.level);
+                "createTime", w.createTime, "updateTime", w.updateTime, "type", e == null ? "" : e.level);
     }
 
     private static Set<Long> ids(String list) {
@@ -713,8 +716,8 @@ final class Backend {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)(?<![A-Za-z])" + java.util.regex.Pattern.quote(word) + "[a-z]*").matcher(cue.en);
             m.find();
             long len = cue.to - cue.from, n = cue.en.length();
-            JsonObject wa = obj("id", c.id, "video_id", c.videoId, "text", m.group(),
-                    "xmin", hms(cue.from + len * m.start() / n), "xmax", hms(cue.from + len * m.end() / n));
+            JsonObject wa = obj("id", num(c.id, 0), "video_id", c.videoId, "text", m.group(),   // times in seconds
+                    "xmin", secs(cue.from + len * m.start() / n), "xmax", secs(cue.from + len * m.end() / n));
             o.add("wordAlignment", wa);
             info.add("wordAlignment", wa);
         }
@@ -874,6 +877,8 @@ final class Backend {
     }
 
     private static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    private static String secs(long ms) { return String.format(java.util.Locale.ROOT, "%d.%03d", ms / 1000, ms % 1000); }
 
     private static String shorten(String s) { return s.length() > 20 ? s.substring(0, 20) + "…" : s; }
 

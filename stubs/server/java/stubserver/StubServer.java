@@ -105,7 +105,7 @@ public final class StubServer {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8).replaceFirst("^/+", "");
             if (path.startsWith("dev/")) path = path.substring(4);   // the app's test-version prefix
             byte[] raw = ex.getRequestBody().readAllBytes();
-            if (ex.getRequestMethod().equals("GET") && sendFile(ex, path)) return;
+            if (ex.getRequestMethod().matches("GET|HEAD") && sendFile(ex, path)) return;
             Backend.Req r = new Backend.Req();
             r.method = ex.getRequestMethod();
             r.path = path;
@@ -113,7 +113,7 @@ public final class StubServer {
             r.raw = raw;
             r.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(raw, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
+            r.body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             Backend.Reply rep;
             synchronized (backend) {
                 rep = backend.handle(r);
@@ -148,9 +148,11 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
         try (OutputStream o = ex.getResponseBody()) {
-            o.write(body);
+            if (!head) o.write(body);
         }
     }
 
