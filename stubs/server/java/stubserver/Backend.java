@@ -394,8 +394,14 @@ final class Backend {
 
     // ---------------------------------------------------------------- users
 
+    /** The user with this id, made on first use; an empty id gives a blank user that is not kept. */
     private User user(String id) {
-        return users.computeIfAbsent(id == null ? "" : id, k -> {
+        if (id == null || id.isEmpty()) {
+            User u = new User();
+            u.userId = u.hwId = "";
+            return u;
+        }
+        return users.computeIfAbsent(id, k -> {
             User u = new User();
             u.userId = k;
             u.hwId = "";
