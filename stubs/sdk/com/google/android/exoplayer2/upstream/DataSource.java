@@ -1,0 +1,24 @@
+// Stand-in for ExoPlayer 2.x's DataSource: reads the bytes at a Uri.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+public interface DataSource {
+
+    interface Factory {
+
+        DataSource createDataSource();
+    }
+
+    /** Opens the data; returns its length in bytes or C.LENGTH_UNSET. */
+    long open(DataSpec dataSpec) throws IOException;
+
+    /** Reads up to readLength bytes; returns C.RESULT_END_OF_INPUT at the end. */
+    int read(byte[] buffer, int offset, int readLength) throws IOException;
+
+    Uri getUri();
+
+    void close() throws IOException;
+}
