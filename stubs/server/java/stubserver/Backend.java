@@ -527,7 +527,7 @@ final class Backend {
     // ---------------------------------------------------------------- dictionary, practice
 
     private JsonArray dictionaryTypes(String chosen) {
-        List<String> picked = List.of(chosen.split(","));
+        List<String> picked = java.util.Arrays.asList(chosen.split(","));
         JsonArray l = new JsonArray();
         for (JsonElement e : cat.list("dictionaryTypes")) {
             String id = str(e, "typeId"), name = str(e, "typeName");
@@ -545,7 +545,7 @@ final class Backend {
             for (Clip c : cat.clips.values())
                 for (Cue cue : c.cues) if (Catalog.has(cue.en, e.word) && ex.size() < 3) ex.add(obj("source", cue.en, "trans", cue.ch));
             String speech = base + "media/silence.wav?w=" + e.word;
-            return ok(obj("query", q, "errorCode", "0", "type", "EN2zh-CHS", "translation", List.of(e.explains.get(0)),
+            return ok(obj("query", q, "errorCode", "0", "type", "EN2zh-CHS", "translation", java.util.Arrays.asList(e.explains.get(0)),
                     "basic", obj("explains", e.explains, "phonetic", e.phonetic, "ukphonetic", e.phonetic, "usphonetic", e.phonetic,
                             "ukspeech", speech, "usspeech", speech),
                     "examples", ex, "level", e.level));
@@ -567,7 +567,7 @@ final class Backend {
         List<Entry> pool = new ArrayList<>();
         if (r.q("allWord").equals("all")) {
             for (Entry e : cat.dict.values())
-                if (r.q("wordType").isEmpty() || List.of(e.level.split(",")).contains(r.q("wordType"))) pool.add(e);
+                if (r.q("wordType").isEmpty() || java.util.Arrays.asList(e.level.split(",")).contains(r.q("wordType"))) pool.add(e);
         } else {
             for (Word w : book(uid)) {
                 Entry e = cat.entry(w.wordName);

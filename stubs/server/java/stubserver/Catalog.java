@@ -52,8 +52,8 @@ final class Catalog {
 
     Catalog(Path data) throws IOException {
         www = data.resolve("www");
-        seed = JsonParser.parseString(Files.readString(data.resolve("seed.json"))).getAsJsonObject();
-        for (JsonElement e : JsonParser.parseString(Files.readString(data.resolve("dict.json"))).getAsJsonArray()) {
+        seed = JsonParser.parseString(read(data.resolve("seed.json"))).getAsJsonObject();
+        for (JsonElement e : JsonParser.parseString(read(data.resolve("dict.json"))).getAsJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             Entry w = new Entry();
             w.id = dict.size() + 1;
@@ -67,7 +67,7 @@ final class Catalog {
         Map<String, List<Cue>> srts = new LinkedHashMap<>();
         for (JsonElement e : list("films")) {
             films.put(str(e, "video_id"), e.getAsJsonObject());
-            srts.put(str(e, "video_id"), parseSrt(Files.readString(www.resolve(str(e, "srt")), StandardCharsets.UTF_8)));
+            srts.put(str(e, "video_id"), parseSrt(read(www.resolve(str(e, "srt")))));
         }
         for (JsonElement e : list("clips")) {
             Clip c = new Clip();
@@ -87,6 +87,8 @@ final class Catalog {
             clips.put(c.id, c);
         }
     }
+
+    static String read(Path f) throws IOException { return new String(Files.readAllBytes(f), StandardCharsets.UTF_8); }
 
     JsonArray list(String key) { return seed.getAsJsonArray(key); }
 

@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -102,9 +104,9 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8).replaceFirst("^/+", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("dev/")) path = path.substring(4);   // the app's test-version prefix
-            byte[] raw = ex.getRequestBody().readAllBytes();
+            byte[] raw = readAll(ex.getRequestBody());
             if (ex.getRequestMethod().matches("GET|HEAD") && sendFile(ex, path)) return;
             Backend.Req r = new Backend.Req();
             r.method = ex.getRequestMethod();
@@ -156,13 +158,20 @@ public final class StubServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> q = new LinkedHashMap<>();
         if (raw == null) return q;
         for (String kv : raw.split("&")) {
             int i = kv.indexOf('=');
             String k = i < 0 ? kv : kv.substring(0, i);
-            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            q.put(URLDecoder.decode(k, "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
         return q;
     }
