@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,9 +74,13 @@ public final class StubServer {
         return backend.base;
     }
 
+    /** Stops serving and deletes the uploaded files. */
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        File[] files = uploads.toFile().listFiles();
+        if (files != null) for (File f : files) f.delete();
+        uploads.toFile().delete();
     }
 
     /** JSON bodies POSTed so far to one path (e.g. "gw/statistic-service/statistic/add"). */
