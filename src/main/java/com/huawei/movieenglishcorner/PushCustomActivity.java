@@ -45,7 +45,7 @@ public class PushCustomActivity extends Activity{
             cateId = intent.getStringExtra("cateId");
             wordName = intent.getStringExtra("wordName");
             if(!TextUtils.isEmpty(videoid) && !TextUtils.isEmpty(cateId) && !TextUtils.isEmpty(wordName)){
-                SmallScreenExoplayerVideoActivity.startShortVideo(this,videoid,cateId,wordName, "\u63a8\u9001");
+                SmallScreenExoplayerVideoActivity.startShortVideo(this,videoid,cateId,wordName, PUSHCOMTOMACTIVITY);
                 PushCustomActivity.this.finish();
             }else {
                 startWel();
