@@ -41,7 +41,7 @@ import java.util.List;
  * Scene dialogue screen. Builds one block per sub-scene, highlights the current line, and reads
  * lines aloud one after another with TTS.
  */
-public class TaiciActivityTest extends BaseActivity {
+public class TaiciActivity2 extends BaseActivity {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -113,7 +113,7 @@ public class TaiciActivityTest extends BaseActivity {
         tvTitle.setText(scene);
         getdata();
         // 创建 SpeechSynthesizer 对象
-        mTts = SpeechSynthesizer.createSynthesizer(TaiciActivityTest.this, mTtsInitListener);
+        mTts = SpeechSynthesizer.createSynthesizer(TaiciActivity2.this, mTtsInitListener);
     }
 
     private void getdata() {
@@ -130,12 +130,12 @@ public class TaiciActivityTest extends BaseActivity {
 
             @Override
             public void onFailure(String resultCode, String resultMsg, List<SubScene> data) {
-                ToastUtils.showToast(TaiciActivityTest.this, "网络飞走啦");
+                ToastUtils.showToast(TaiciActivity2.this, "网络飞走啦");
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtils.showToast(TaiciActivityTest.this, "网络飞走啦");
+                ToastUtils.showToast(TaiciActivity2.this, "网络飞走啦");
             }
 
             @Override
@@ -167,7 +167,7 @@ public class TaiciActivityTest extends BaseActivity {
     private LinearLayout createSubSceneView(String subSceneName,
                                             List<SubScene.SceneConversations> convesations, final int positionSubscene) {
         LinearLayout llSubScene = (LinearLayout)
-                LayoutInflater.from(TaiciActivityTest.this).inflate(R.layout.layout_subscene, ll_container, false);
+                LayoutInflater.from(TaiciActivity2.this).inflate(R.layout.layout_subscene, ll_container, false);
         TextView tvSubscene = llSubScene.findViewById(R.id.tv_subscene);
         tvSubscene.setText(subSceneName);
 
@@ -176,7 +176,7 @@ public class TaiciActivityTest extends BaseActivity {
         int index = 1;
         for (SubScene.SceneConversations conversation : convesations) {
             LinearLayout llConversation = (LinearLayout)
-                    LayoutInflater.from(TaiciActivityTest.this).inflate(R.layout.item_taici2, llSubScene, false);
+                    LayoutInflater.from(TaiciActivity2.this).inflate(R.layout.item_taici2, llSubScene, false);
             //大框
             final LinearLayout llText = llConversation.findViewById(R.id.ll_text);
             //左头
@@ -317,7 +317,7 @@ public class TaiciActivityTest extends BaseActivity {
                 break;
             case R.id.readafter_scene:
                 ArrayList<Subtitle.Subtitles> subtitles = createSubtitles();
-                ReadAfterActivity.startReadAfterActivity(TaiciActivityTest.this, 1, subtitles);
+                ReadAfterActivity.startReadAfterActivity(TaiciActivity2.this, 1, subtitles);
                 break;
             case R.id.cn_en_scene:
                 //切换中英文显示
@@ -430,7 +430,7 @@ public class TaiciActivityTest extends BaseActivity {
             // A non-zero code means the synthesizer did not initialise. Later calls on mTts may
             // then fail.
             if (code != 0) {
-                ToastUtils.showToast(TaiciActivityTest.this, "初始化失败,错误码：" + code);
+                ToastUtils.showToast(TaiciActivity2.this, "初始化失败,错误码：" + code);
             }
         }
     };
