@@ -161,6 +161,8 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
         // previous video's data.
         videoExample = null;
         searchResult = null;
+        videoInfo.srtCue = null;
+        videoInfo.sentenceCue = null;
         // Lets networkChange retry the word search for the new video until it returns.
         searchIsReturn = false;
         getParams(intent);
