@@ -3,6 +3,7 @@ package com.huawei.movieenglishcorner;
 import android.app.Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.util.List;
  * start-&lt;Activity&gt;.png).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-hdpi")
 public class Start extends AppTest {
 
     @Test

@@ -35,6 +35,7 @@ import com.huawei.movieenglishcorner.manager.DataBurialPointSetting;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,19 @@ public class StartJobsTest extends AppTest {
     /** A process start: the app's singletons and caches as a fresh process has them; a new device account. */
     @Before
     public void freshProcess() {
+        singletons();
+        account("user" + (++accounts) + "-" + System.nanoTime());
+    }
+
+    /** Leaves no singleton of this test's app behind for the next test class. */
+    @After
+    public void systemDefaults() {
+        System.clearProperty(AppRun.REAL_SERVICES);
+        System.clearProperty("hms.account");
+        singletons();
+    }
+
+    private static void singletons() {
         ReflectionHelpers.setStaticField(SettingInfo.class, "settingInfo", null);
         ReflectionHelpers.setStaticField(DataBurialPointSetting.class, "setting", null);
         ReflectionHelpers.setStaticField(HMSAgent.class, "client", null);
@@ -65,7 +79,6 @@ public class StartJobsTest extends AppTest {
         CacheManager.recommends.clear();
         CacheManager.films.clear();
         CacheManager.shortFilms.clear();
-        account("user" + (++accounts) + "-" + System.nanoTime());
     }
 
     private static void account(String name) {
