@@ -1,0 +1,327 @@
+package com.huawei.movieenglishcorner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.huawei.movieenglishcorner.adapter.VideoExamplesAdapter;
+import com.huawei.movieenglishcorner.adapter.WordAdapter;
+import com.huawei.movieenglishcorner.dao.WordEntityDao;
+import com.huawei.movieenglishcorner.dbmanager.DbLocalWordManager;
+import com.huawei.movieenglishcorner.dbmanager.model.BaseWord;
+import com.huawei.movieenglishcorner.dbmanager.model.Word;
+import com.huawei.movieenglishcorner.http.HttpRequestCallback;
+import com.huawei.movieenglishcorner.http.manager.WordManager;
+import com.huawei.movieenglishcorner.manager.SettingInfo;
+import com.huawei.movieenglishcorner.services.LocalWordLibsService;
+import com.huawei.movieenglishcorner.utils.LoginUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs J7 (search), J8 (word page), J18 (word book), J24 (settings), J25 (Mine tab) through the app's
+ * screens against stubs/server.
+ */
+public class WordJobsTest extends AppTest {
+    private static final Application APP = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void armClicks() {
+        // ButterKnife's click debouncer is re-armed by a post that a finished test's looper never ran
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void signIn() {
+        final boolean[] done = new boolean[1];
+        LoginUtil.signIn(true, (ok, first) -> done[0] = ok);
+        waitUntil(() -> done[0]);
+        SettingInfo.getInstance().setAppFirstLogin(false);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the first-login profile screen is not part of these jobs
+        }
+    }
+
+    private static AppRun start(Class<? extends Activity> screen) {
+        AppRun run = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        run.follow = false;
+        return run;
+    }
+
+    private static long lastTap;
+
+    private static void tap(View v, AppRun run) {
+        // past the screens' 1 s double-tap guard, which reads the wall clock
+        long wait = lastTap + 1050 - System.currentTimeMillis();
+        run.settle(0, 0);
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        assertTrue(v.performClick());
+        run.step();
+    }
+
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        TextView tv = root.findViewById(id);
+        return tv == null || !tv.isShown() ? null : tv.getText().toString();
+    }
+
+    @Test
+    public void j7_searchRefusesSymbolsFindsLocalAndServerWordsSuggestsAndKeepsHistory() {
+        APP.startService(new Intent(APP, LocalWordLibsService.class));
+        AppRun run = start(SearchActivity.class);
+        run.until(() -> DbLocalWordManager.getInstance().getTranslate("whatever") != null, 20000);
+        // a word the local dictionary lacks: only the server knows it
+        WordEntityDao dictionary = ReflectionHelpers.getStaticField(DbLocalWordManager.class, "mWordEntityDao");
+        dictionary.delete(DbLocalWordManager.getInstance().getTranslate("light"));
+        final SearchActivity search = (SearchActivity) run.top();
+        TextView box = search.findViewById(R.id.ed_search);
+        for (String refused : new String[]{"", "?! 。"}) {
+            ShadowToast.reset();
+            box.setText(refused);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertEquals("请正确填写搜索内容", ShadowToast.getTextOfLatestToast());
+        }
+
+        box.setText("hel");
+        ListView list = search.findViewById(R.id.listView);
+        assertEquals("hello", ((BaseWord) list.getItemAtPosition(0)).getWord());
+        assertEquals("help", ((BaseWord) list.getItemAtPosition(1)).getWord());
+        list.performItemClick(null, 0, 0);
+        run.until(() -> "int. 你好；喂".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
+
+        box.setText("light");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.until(() -> "n. 光；灯   adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
+        assertEquals("n. 光；灯adj. 明亮的；轻的", DbLocalWordManager.getInstance().getTranslate("light").getExPlain());
+        final RecyclerView clips = search.findViewById(R.id.rv_video); // the example clips under category tabs
+        run.until(() -> !((VideoExamplesAdapter) clips.getAdapter()).getData().isEmpty(), 10000);
+        assertTrue(((TabLayout) search.findViewById(R.id.tabLayout)).getTabCount() > 1);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // now found locally
+        run.until(() -> "n. 光；灯adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
+
+        final SearchActivity again = (SearchActivity) start(SearchActivity.class).top();
+        ListView history = again.findViewById(R.id.listView);
+        assertEquals("light", ((BaseWord) history.getItemAtPosition(0)).getWord());
+        assertEquals("hello", ((BaseWord) history.getItemAtPosition(1)).getWord());
+        assertTrue(again.findViewById(R.id.rl_historyTitle).isShown());
+        TextView box2 = again.findViewById(R.id.ed_search);
+        box2.setText("hel");
+        assertEquals("help", ((BaseWord) history.getItemAtPosition(1)).getWord());
+        box2.setText(""); // back to the history
+        assertEquals("hello", ((BaseWord) history.getItemAtPosition(1)).getWord());
+        click(again.findViewById(R.id.tv_clear));
+        assertEquals(0, history.getAdapter().getCount());
+        assertTrue(!again.findViewById(R.id.rl_historyTitle).isShown());
+    }
+
+    private static boolean inBook(String word, AppRun run) {
+        final Boolean[] answer = new Boolean[1];
+        WordManager.isMyWord(word, new HttpRequestCallback<Word>() {
+            @Override
+            public void onSuccess(Word data) {
+                answer[0] = true;
+            }
+
+            @Override
+            public void onFailure(String code, String msg, Word data) {
+                answer[0] = false;
+            }
+        });
+        run.until(() -> answer[0] != null, 10000);
+        return answer[0];
+    }
+
+    @Test
+    public void j8_wordPageTogglesTheWordBookAndReturnsMaster() {
+        signIn();
+        AppRun run = AppRun.start(WordAnalyzeActivity.getIntentForStartWordAnalyzeActivity("coffee", "单词本"));
+        run.follow = false;
+        final Activity page = run.top();
+        run.until(() -> "coffee".equals(text(page.getWindow().getDecorView(), R.id.tv_word)), 10000);
+        run.settle(300, 3000);
+        final View operate = page.findViewById(R.id.iv_operate);
+        assertTrue(!operate.isSelected());
+        tap(operate, run);
+        run.until(operate::isSelected, 10000);
+        assertTrue(inBook("coffee", run));
+        tap(operate, run);
+        run.until(() -> !operate.isSelected(), 10000);
+        assertTrue(!inBook("coffee", run));
+        tap(operate, run);
+        run.until(operate::isSelected, 10000);
+        page.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("master", -1));
+    }
+
+    private static List<String> words(Fragment page) {
+        List<String> names = new ArrayList<>();
+        RecyclerView rv = page.getView().findViewById(R.id.word_recycle);
+        for (Word w : ((WordAdapter) rv.getAdapter()).getData()) {
+            names.add(w.getWordName());
+        }
+        return names;
+    }
+
+    /** In edit mode: checks the row of the word, taps the action button and confirms. */
+    private static void editOne(Activity book, Fragment page, String word, String button, AppRun run) {
+        tap(book.findViewById(R.id.wordtext_editor), run);
+        RecyclerView rv = page.getView().findViewById(R.id.word_recycle);
+        run.settle(0, 200);
+        tap(rv.findViewHolderForAdapterPosition(words(page).indexOf(word)).itemView, run);
+        TextView action = page.getView().findViewById(R.id.word_delete);
+        assertEquals(button, action.getText().toString());
+        tap(action, run);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.f_quchecbutton_btn_queding), run);
+    }
+
+    @Test
+    public void j18_wordBookDeletesAndMarksInEditModeAndRefreshesThePages() {
+        signIn();
+        final int[] added = new int[1];
+        for (String w : new String[]{"coffee", "light", "train"}) {
+            WordManager.addWord(w, "译", 0, "搜索", new HttpRequestCallback<Word>() {
+                @Override
+                public void onSuccess(Word data) {
+                    added[0]++;
+                }
+            });
+            final int n = added[0] + 1;
+            waitUntil(() -> added[0] == n);
+        }
+        AppRun run = start(MyWordTextActivity.class);
+        final MyWordTextActivity book = (MyWordTextActivity) run.top();
+        List<Fragment> pages = ReflectionHelpers.getField(book, "fragments");
+        final Fragment all = pages.get(0), mastered = pages.get(1), unmastered = pages.get(2);
+        TabLayout tabs = book.findViewById(R.id.worldtext_tabLayout);
+        run.until(() -> words(all).size() == 3 && words(unmastered).size() == 3, 10000);
+
+        editOne(book, all, "train", "删除(1)", run);
+        run.until(() -> words(all).size() == 2, 10000);
+        assertEquals("编辑", ((TextView) book.findViewById(R.id.wordtext_editor)).getText().toString());
+
+        tabs.getTabAt(2).select();
+        run.until(() -> !words(unmastered).contains("train") && words(unmastered).size() == 2, 10000);
+        editOne(book, unmastered, "light", "标记为已掌握(1)", run);
+        run.until(() -> words(unmastered).size() == 1, 10000);
+
+        tabs.getTabAt(1).select();
+        run.until(() -> words(mastered).contains("light"), 10000);
+        editOne(book, mastered, "light", "标记为未掌握(1)", run);
+        run.until(() -> words(mastered).isEmpty(), 10000);
+
+        tabs.getTabAt(0).select();
+        run.settle(300, 2000);
+        tabs.getTabAt(2).select();
+        run.until(() -> words(unmastered).size() == 2 && words(unmastered).contains("light"), 10000);
+    }
+
+    @Test
+    public void j24_settingsKeepTheRepeatCountWithin0To5AndSetTheWordLevel() {
+        signIn();
+        AppRun run = start(ManageActivity.class);
+        final ManageActivity manage = (ManageActivity) run.top();
+        run.settle(300, 3000);
+        TextView count = manage.findViewById(R.id.manager_number);
+        assertEquals("2", count.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            click(manage.findViewById(R.id.manage_plus));
+        }
+        assertEquals("最多重复5遍", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, SettingInfo.getInstance().getReadNumber());
+        for (int i = 0; i < 6; i++) {
+            click(manage.findViewById(R.id.manager_minue));
+        }
+        assertEquals("已经最小了", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SettingInfo.getInstance().getReadNumber());
+        boolean network = SettingInfo.getInstance().getNetworkSwitch();
+        manage.findViewById(R.id.manager_switch).performClick();
+        assertEquals(!network, SettingInfo.getInstance().getNetworkSwitch());
+
+        tap(manage.findViewById(R.id.rl_word_level), run);
+        Object popup = ReflectionHelpers.getField(manage, "wordLevelPopup");
+        ListView levels = (ListView) ((PopupWindow) ReflectionHelpers.getField(popup, "popupWindow")).getContentView();
+        levels.getAdapter().getView(1, null, levels).findViewById(R.id.checkbox).performClick(); // 托福
+        run.until(() -> manage.findViewById(R.id.tv_tuofu).isShown(), 10000);
+        levels.getAdapter().getView(3, null, levels).findViewById(R.id.checkbox).performClick(); // 六级
+        run.until(() -> manage.findViewById(R.id.tv_liu_ji).getVisibility() == View.VISIBLE, 10000);
+
+        tap(manage.findViewById(R.id.manager_signout), run); // the account centre of the account app
+        assertEquals("com.huawei.hwid", run.outside.get(run.outside.size() - 1).getComponent().getPackageName());
+        tap(manage.findViewById(R.id.aboutus), run);
+        assertTrue(run.sent(AboutusActivityNew.class) != null);
+
+        final ManageActivity reopened = (ManageActivity) start(ManageActivity.class).top();
+        run.until(() -> reopened.findViewById(R.id.ll_word_level).isShown()
+                && reopened.findViewById(R.id.tv_liu_ji).isShown(), 10000);
+        assertTrue(reopened.findViewById(R.id.tv_tuofu).isShown());
+        assertTrue(!reopened.findViewById(R.id.tv_si_ji).isShown());
+        assertEquals("0", ((TextView) reopened.findViewById(R.id.manager_number)).getText().toString());
+    }
+
+    @Test
+    public void j25_mineTabShowsTheAccountAndOpensItsRows() {
+        signIn();
+        final boolean[] set = new boolean[1];
+        WordManager.setWordLevel("2", new HttpRequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                set[0] = true;
+            }
+        });
+        waitUntil(() -> set[0]);
+        AppRun run = start(MainActivity.class);
+        final MainActivity main = (MainActivity) run.top();
+        tap(main.findViewById(R.id.tv_menuMine), run);
+        final View mine = main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine").getView();
+        run.until(() -> mine.findViewById(R.id.tv_si_ji).isShown(), 10000);
+        assertTrue(!mine.findViewById(R.id.tv_tuofu).isShown());
+        assertEquals(SettingInfo.getInstance().getmAccount(), text(mine, R.id.tv_name));
+        assertEquals("ID:" + SettingInfo.getInstance().getUserId(), text(mine, R.id.uuid));
+
+        int[] rows = {R.id.tv_wordbook, R.id.tv_history, R.id.tv_collection, R.id.tv_feedback, R.id.iv_head, R.id.tv_manage};
+        Class<?>[] screens = {MyWordTextActivity.class, HistoryActivity.class, CollectionActivity.class,
+                FeedbackActivityNew.class, PersonInformationActivity.class, ManageActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(mine.findViewById(rows[i]), run);
+            final Class<?> screen = screens[i];
+            run.until(() -> run.sent(screen) != null, 10000);
+        }
+        Fragment mineTab = main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine");
+        tap(mine.findViewById(R.id.tv_appUpdate), run);
+        run.until(() -> mineTab.getChildFragmentManager().findFragmentByTag("updateApk") != null, 10000);
+    }
+}
