@@ -152,7 +152,7 @@ final class Backend {
                 boolean any = cate.isEmpty() || cate.equals("-1") || cate.equals("0");
                 List<Object> l = new ArrayList<>();
                 if ("1".equals(r.b("longOrShort"))) {
-                    for (JsonObject f : cat.films.values()) if (any || str(f, "genre").equals(cate)) l.add(filmVideo(f));
+                    for (JsonObject f : cat.films.values()) if (any || str(f, "genre").equals(cate)) l.add(filmVideo(f, r.b("userId")));
                 } else {
                     for (Clip c : cat.clips.values()) if (any || c.cateId.equals(cate)) l.add(clipVideo(c, r.b("userId"), null));
                 }
@@ -184,7 +184,7 @@ final class Backend {
             }
             case "GET englishservice/collection/getlongvideos": {
                 List<Object> l = new ArrayList<>();
-                for (JsonObject f : cat.films.values()) l.add(filmVideo(f));
+                for (JsonObject f : cat.films.values()) l.add(filmVideo(f, r.q("userId")));
                 return ok(slice(l, r.qi("pageNo", 1), r.qi("pageSize", 10)));
             }
             case "POST englishservice/collection/addinterest":
@@ -688,13 +688,17 @@ final class Backend {
                         "masterCount", mastered, "totalCount", ws.size(), "dictionaryList", dl));
     }
 
-    private JsonObject filmVideo(JsonObject f) {
+    private JsonObject filmVideo(JsonObject f, String uid) {
         String id = str(f, "video_id");
         List<Clip> cs = clips("", c -> c.videoId.equals(id));
+        Set<String> ws = new LinkedHashSet<>();
+        for (Clip c : cs) for (Entry e : c.words) ws.add(e.word);
+        int mastered = 0;
+        for (String w : ws) if (bookWord(uid, w) != null) mastered++;
         return obj("video_id", id, "long_id", id, "short_id", cs.isEmpty() ? "" : cs.get(0).id, "cate_id", str(f, "genre"),
                 "title", str(f, "title"), "cover_url", base + str(f, "cover"), "duration", str(f, "duration"),
                 "short_duration", str(f, "duration"), "example", cs.isEmpty() || cs.get(0).cues.isEmpty() ? "" : cs.get(0).cues.get(0).en,
-                "wordName", "", "translation", "");
+                "wordName", "", "translation", "", "video_dictionary", obj("masterCount", mastered, "totalCount", ws.size()));
     }
 
     private Reply play(Req r) {
