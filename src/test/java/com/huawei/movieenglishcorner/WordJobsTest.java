@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -290,6 +292,14 @@ public class WordJobsTest extends AppTest {
         assertTrue(reopened.findViewById(R.id.tv_tuofu).isShown());
         assertTrue(!reopened.findViewById(R.id.tv_si_ji).isShown());
         assertEquals("0", ((TextView) reopened.findViewById(R.id.manager_number)).getText().toString());
+
+        // about: the call dialog asks for the call permission, then dials with a SIM card in
+        shadowOf((TelephonyManager) APP.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89860000000000000001");
+        AppRun about = start(AboutusActivityNew.class);
+        tap(about.top().findViewById(R.id.about_phone), about);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn), about);
+        about.until(() -> !about.outside.isEmpty(), 5000);
+        assertEquals("tel:10000000000", about.outside.get(0).getData().toString());
     }
 
     @Test
