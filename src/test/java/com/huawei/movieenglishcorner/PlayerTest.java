@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -189,7 +193,20 @@ public class PlayerTest extends AppTest {
         assertEquals("是的，我让它亮了一整夜。", text(lines.getChildAt(1), R.id.tv_cn));
 
         lines.getChildAt(1).performClick();   // plays 00:01:03,800 - 00:01:07,000
-        ExoplayerService service = run.boundService;
+        ExoplayerService[] bound = new ExoplayerService[1];   // the service the screen plays on
+        RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), ExoplayerService.class),
+                new ServiceConnection() {
+                    @Override
+                    public void onServiceConnected(ComponentName name, IBinder binder) {
+                        bound[0] = ((ExoplayerService.ExoplayerBinder) binder).getService();
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, Context.BIND_AUTO_CREATE);
+        run.until(() -> bound[0] != null, 1000);
+        ExoplayerService service = bound[0];
         run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_READY, 5000);
         assertEquals(3200, service.getSimpleExoPlayer().getDuration());
         run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_ENDED, 10000);
