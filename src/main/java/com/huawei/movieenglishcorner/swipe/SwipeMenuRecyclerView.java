@@ -194,6 +194,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 dragging = false;
                 swallowing = false;
                 touchedView = findChildViewUnder(x, y);
+                if (openView != null && y >= openView.getTop() && y < openView.getBottom()) {
+                    // The open row's menu lies outside the slid row's bounds.
+                    touchedView = openView;
+                }
                 if (openView != null && touchedView != openView) {
                     // A gesture outside the open row only closes its menu.
                     closeMenu();
