@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -124,6 +128,11 @@ public class MineScreensTest extends AppTest {
         d.findViewById(buttonId).performClick();
     }
 
+    /** The image list of an intent as another activity gets it on a device (a copy, not the sender's list). */
+    private static Intent parcelled(Intent i) {
+        return new Intent(i).putStringArrayListExtra("data", new ArrayList<>(i.getStringArrayListExtra("data")));
+    }
+
     private static Intent started(Class<?> c) {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (i != null && !c.getName().equals(i.getComponent().getClassName())) {
@@ -184,13 +193,13 @@ public class MineScreensTest extends AppTest {
         click(a, R.id.btn_submit);
         toast("请输入正确的联系方式");
 
-        // two images from the picker, and the log flag
+        // three images from the picker, one deleted in the preview, and the log flag
         RecyclerView images = a.findViewById(R.id.rv_images);
         row(images, 0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         ClipData clip = null;
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 3; i++) {
             File f = new File(a.getCacheDir(), "pick" + i + ".png");
             Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
             if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
@@ -200,6 +209,16 @@ public class MineScreensTest extends AppTest {
         picked.setClipData(clip);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         assertEquals(3, images.getAdapter().getItemCount());
+        row(images, 2).performClick();
+        ShadowActivity.IntentForResult show = shadowOf(a).getNextStartedActivityForResult();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, parcelled(show.intent)).setup().get();
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.vp_images)).getCurrentItem());
+        click(preview, R.id.iv_deleteBtn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        Intent kept = parcelled(shadowOf(preview).getResultIntent());
+        assertEquals(2, kept.getStringArrayListExtra("data").size());
+        shadowOf(a).receiveResult(show.intent, shadowOf(preview).getResultCode(), kept);
         click(a, R.id.check_view);
 
         ((EditText) a.findViewById(R.id.et_contact_way)).setText("learner@example.com");

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Written for this project (the class was missing): the image preview's pages, one
- * ImagePreviewFragment per image path.
+ * ImagePreviewFragment per image path. It keeps its own copy of the paths: the screen removes a
+ * deleted path from its list and closes, and the pager must not see its pages change meanwhile.
  */
 public class ImageFragmentAdapter extends FragmentStatePagerAdapter {
 
@@ -18,7 +19,7 @@ public class ImageFragmentAdapter extends FragmentStatePagerAdapter {
 
     public ImageFragmentAdapter(FragmentManager fm, ArrayList<String> paths) {
         super(fm);
-        this.paths = paths;
+        this.paths = new ArrayList<>(paths);
     }
 
     @Override
