@@ -5,8 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.huawei.movieenglishcorner.agent.HMSAgent;
+import com.huawei.movieenglishcorner.dbmanager.DBManager;
+import com.huawei.movieenglishcorner.dbmanager.DbLocalWordManager;
+import com.huawei.movieenglishcorner.dbmanager.DbWordManager;
+import com.huawei.movieenglishcorner.dbmanager.MyWordBookManager;
+import com.huawei.movieenglishcorner.dbmanager.SearchHistoryManager;
+import com.huawei.movieenglishcorner.dbmanager.WordBookCacheManager;
+import com.huawei.movieenglishcorner.manager.CacheManager;
+import com.huawei.movieenglishcorner.manager.DataBurialPointSetting;
+import com.huawei.movieenglishcorner.manager.SettingInfo;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -24,6 +38,40 @@ public abstract class AppTest {
     static {
         server = StubServer.start(0);
         System.setProperty("movieenglishcorner.server", server.baseUrl());
+    }
+
+    private static int accounts;
+
+    /** Each test is a fresh process of the app (its singletons and caches as new) on a new device account. */
+    @Before
+    public void freshProcess() {
+        singletons();
+        System.setProperty("hms.account", "user" + (++accounts) + "-" + System.nanoTime());
+    }
+
+    /** Leaves no singleton of this test's app behind for the next test. */
+    @After
+    public void systemDefaults() {
+        System.clearProperty(AppRun.REAL_SERVICES);
+        System.clearProperty("hms.account");
+        singletons();
+    }
+
+    private static void singletons() {
+        ReflectionHelpers.setStaticField(SettingInfo.class, "settingInfo", null);
+        ReflectionHelpers.setStaticField(DataBurialPointSetting.class, "setting", null);
+        ReflectionHelpers.setStaticField(HMSAgent.class, "client", null);
+        for (Class<?> c : new Class<?>[]{DBManager.class, DbLocalWordManager.class, DbWordManager.class,
+                MyWordBookManager.class, SearchHistoryManager.class, WordBookCacheManager.class}) {
+            ReflectionHelpers.setStaticField(c, "mInstance", null);
+        }
+        CacheManager.banners.clear();
+        CacheManager.sceneClassifies.clear();
+        CacheManager.recommends.clear();
+        CacheManager.films.clear();
+        CacheManager.shortFilms.clear();
+        // ButterKnife ignores clicks until a runnable of the last click has run on the main looper.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper (the app's network replies arrive there) until the condition holds. */

@@ -20,23 +20,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.movieenglishcorner.adapter.HomeAdapter;
-import com.huawei.movieenglishcorner.agent.HMSAgent;
-import com.huawei.movieenglishcorner.dbmanager.DBManager;
 import com.huawei.movieenglishcorner.dbmanager.DbLocalWordManager;
-import com.huawei.movieenglishcorner.dbmanager.DbWordManager;
-import com.huawei.movieenglishcorner.dbmanager.MyWordBookManager;
-import com.huawei.movieenglishcorner.dbmanager.SearchHistoryManager;
-import com.huawei.movieenglishcorner.dbmanager.WordBookCacheManager;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.ModifyInfoManager;
 import com.huawei.movieenglishcorner.http.model.HomeData;
 import com.huawei.movieenglishcorner.manager.CacheManager;
-import com.huawei.movieenglishcorner.manager.DataBurialPointSetting;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.utils.LoginUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,38 +40,6 @@ import java.util.List;
  * statistics, through the app's own screens against stubs/server.
  */
 public class StartJobsTest extends AppTest {
-    private static int accounts;
-
-    /** A process start: the app's singletons and caches as a fresh process has them; a new device account. */
-    @Before
-    public void freshProcess() {
-        singletons();
-        account("user" + (++accounts) + "-" + System.nanoTime());
-    }
-
-    /** Leaves no singleton of this test's app behind for the next test class. */
-    @After
-    public void systemDefaults() {
-        System.clearProperty(AppRun.REAL_SERVICES);
-        System.clearProperty("hms.account");
-        singletons();
-    }
-
-    private static void singletons() {
-        ReflectionHelpers.setStaticField(SettingInfo.class, "settingInfo", null);
-        ReflectionHelpers.setStaticField(DataBurialPointSetting.class, "setting", null);
-        ReflectionHelpers.setStaticField(HMSAgent.class, "client", null);
-        for (Class<?> c : new Class<?>[]{DBManager.class, DbLocalWordManager.class, DbWordManager.class,
-                MyWordBookManager.class, SearchHistoryManager.class, WordBookCacheManager.class}) {
-            ReflectionHelpers.setStaticField(c, "mInstance", null);
-        }
-        CacheManager.banners.clear();
-        CacheManager.sceneClassifies.clear();
-        CacheManager.recommends.clear();
-        CacheManager.films.clear();
-        CacheManager.shortFilms.clear();
-    }
-
     private static void account(String name) {
         System.setProperty("hms.account", name);
     }
