@@ -31,9 +31,6 @@ import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.services.LocalWordLibsService;
 import com.huawei.movieenglishcorner.utils.LoginUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,12 +46,6 @@ import java.util.List;
  */
 public class WordJobsTest extends AppTest {
     private static final Application APP = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void armClicks() {
-        // ButterKnife's click debouncer is re-armed by a post that a finished test's looper never ran
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static void signIn() {
         final boolean[] done = new boolean[1];
@@ -100,11 +91,23 @@ public class WordJobsTest extends AppTest {
         return tv == null || !tv.isShown() ? null : tv.getText().toString();
     }
 
+    /** True while a dictionary import (LocalWordLibsService's thread, of this test or an earlier one) runs. */
+    private static boolean importing() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(LocalWordLibsService.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void j7_searchRefusesSymbolsFindsLocalAndServerWordsSuggestsAndKeepsHistory() {
         APP.startService(new Intent(APP, LocalWordLibsService.class));
         AppRun run = start(SearchActivity.class);
-        run.until(() -> DbLocalWordManager.getInstance().getTranslate("whatever") != null, 20000);
+        run.until(() -> DbLocalWordManager.getInstance().getTranslate("whatever") != null && !importing(), 20000);
         // a word the local dictionary lacks: only the server knows it
         WordEntityDao dictionary = ReflectionHelpers.getStaticField(DbLocalWordManager.class, "mWordEntityDao");
         dictionary.delete(DbLocalWordManager.getInstance().getTranslate("light"));
