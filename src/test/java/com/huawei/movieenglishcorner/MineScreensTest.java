@@ -22,8 +22,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
@@ -34,7 +32,6 @@ import com.huawei.movieenglishcorner.http.model.History;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.utils.LoginUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,11 +60,6 @@ public class MineScreensTest extends AppTest {
     }
 
     /** ButterKnife's taps wait for a queued re-enable, which a looper of an earlier test may have dropped. */
-    @Before
-    public void tapsEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     /** Signs in to the device account (of that name, if given), as a fresh start of the app would. */
     private static String signIn(String account) {
         if (account != null) System.setProperty("hms.account", account);
