@@ -132,8 +132,8 @@ public class WordJobsTest extends AppTest {
         run.until(() -> "n. 光；灯   adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
         assertEquals("n. 光；灯adj. 明亮的；轻的", DbLocalWordManager.getInstance().getTranslate("light").getExPlain());
         final RecyclerView clips = search.findViewById(R.id.rv_video); // the example clips under category tabs
-        run.until(() -> !((VideoExamplesAdapter) clips.getAdapter()).getData().isEmpty(), 10000);
-        assertTrue(((TabLayout) search.findViewById(R.id.tabLayout)).getTabCount() > 1);
+        final TabLayout tabs = search.findViewById(R.id.tabLayout);
+        run.until(() -> tabs.getTabCount() > 1 && !((VideoExamplesAdapter) clips.getAdapter()).getData().isEmpty(), 10000);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // now found locally
         run.until(() -> "n. 光；灯adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
 
