@@ -1,10 +1,15 @@
 package com.huawei.movieenglishcorner.fragment;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +20,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.base.BaseFragment;
-import com.huawei.movieenglishcorner.MyDialog;
 import com.huawei.movieenglishcorner.MyWordTextActivity;
 import com.huawei.movieenglishcorner.R;
 import com.huawei.movieenglishcorner.WordAnalyzeActivity;
@@ -308,7 +312,7 @@ public class WordFragment extends BaseFragment {
         }
         TextView btnYes = longinDialog.findViewById(R.id.f_quchecbutton_btn_queding);
         TextView btlNo = longinDialog.findViewById(R.id.f_quchecbutton_btn_quxiao);
-        final MyDialog builder = new MyDialog(getContext(), 0, 0, longinDialog, R.style.DialogTheme);
+        final com.huawei.movieenglishcorner.MyDialog builder = new com.huawei.movieenglishcorner.MyDialog(getContext(), 0, 0, longinDialog, R.style.DialogTheme);
         // Not cancelable, so only the two buttons close the dialog.
         builder.setCancelable(false);
         builder.show();
@@ -331,6 +335,18 @@ public class WordFragment extends BaseFragment {
         });
     }
 
+
+    public class MyDialog extends Dialog {
+        public MyDialog(Context context, int width, int height, View layout, int style) {
+            super(context, style);
+            setContentView(layout);
+            Window window = getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            // The dialog window is centred on the screen.
+            params.gravity = Gravity.CENTER;
+            window.setAttributes(params);
+        }
+    }
 
     public void setWordType(int status) {
         viewPagerIndex = status;
