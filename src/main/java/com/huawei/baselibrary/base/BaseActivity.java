@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Written here in place of the maker's base library (not served anywhere): the screens' base
@@ -16,7 +15,6 @@ import butterknife.Unbinder;
  * A support FragmentActivity: no subclass calls an AppCompatActivity member.
  */
 public abstract class BaseActivity extends FragmentActivity {
-    private Unbinder unbinder;
     private Dialog loadingDialog;
     private long lastClickTime;
 
@@ -35,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         int layoutId = getContentViewId();
         setContentView(layoutId);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         init();
         openLocalAty();
     }
@@ -43,10 +41,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         closeLoadingDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroy();
     }
 

@@ -12,16 +12,15 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Written here in place of the maker's base library (not served anywhere): the screens' base
- * fragment. onCreateView inflates getContentViewId() and binds ButterKnife; init() runs once the
- * view exists, then viewCreated is true. Only the members the app calls.
+ * fragment. onCreateView inflates getContentViewId() and binds ButterKnife (the views stay bound,
+ * so a reply that arrives after the view is gone finds them); init() runs once the view exists,
+ * then viewCreated is true. Only the members the app calls.
  */
 public abstract class BaseFragment extends Fragment {
     protected boolean viewCreated;
-    private Unbinder unbinder;
     private Dialog loadingDialog;
     private long lastClickTime;
 
@@ -32,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getContentViewId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -47,10 +46,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         viewCreated = false;
         closeLoadingDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroyView();
     }
 
