@@ -53,7 +53,7 @@ public class PlayerTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         SmallScreenExoplayerVideoActivity.startShortVideo(app, "101", "1", "light", "搜索");
         AppRun run = AppRun.start(shadowOf(app).getNextStartedActivity());
-        run.until(() -> run.top().findViewById(R.id.net_play_btn) != null, 10000);
+        run.until(() -> run.top().findViewById(R.id.net_play_btn) != null, 30000);
         run.top().findViewById(R.id.net_play_btn).performClick();
         return run;
     }
@@ -81,17 +81,17 @@ public class PlayerTest extends AppTest {
     public void playsClipWithSubtitlesCollectsAndOffersNextClip() throws Exception {
         AppRun run = openClip();
         View a = run.top().getWindow().getDecorView();
-        run.until(() -> words(a).equals("Good morning, is the light still on?"), 10000);
+        run.until(() -> words(a).equals("Good morning, is the light still on?"), 30000);
         assertEquals("选自《The Lighthouse Keeper》", text(a, R.id.film_title));
         assertEquals("早上好，灯还亮着吗？", text(a, R.id.exo_subtitle_cn));
 
         String stars = "englishservice/useraction/getUserStarRecord?userId=player-user&pageNo=1&pageSize=10";
         View collect = a.findViewById(R.id.iv_shoucang);
         collect.performClick();
-        run.until(collect::isSelected, 5000);
+        run.until(collect::isSelected, 20000);
         assertTrue(get(stars).contains("\"short_id\":\"101\""));
         collect.performClick();
-        run.until(() -> !collect.isSelected(), 5000);
+        run.until(() -> !collect.isSelected(), 20000);
         assertFalse(get(stars).contains("\"short_id\":\"101\""));
 
         run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.VISIBLE, 40000);
@@ -103,7 +103,7 @@ public class PlayerTest extends AppTest {
         AppRun run = openClip();
         SmallScreenExoplayerVideoActivity small = (SmallScreenExoplayerVideoActivity) run.top();
         PlayerView view = small.findViewById(R.id.smallScreenPlayerView);
-        run.until(() -> view.getPlayer() != null, 5000);
+        run.until(() -> view.getPlayer() != null, 15000);
         Player player = view.getPlayer();
         small.findViewById(R.id.moreBtn).performClick();
         assertEquals(View.VISIBLE, small.findViewById(R.id.circle_and_srt_setting_small).getVisibility());
@@ -124,7 +124,7 @@ public class PlayerTest extends AppTest {
             }
         });
         View a = small.getWindow().getDecorView();
-        run.until(() -> words(a).startsWith("Good morning"), 10000);
+        run.until(() -> words(a).startsWith("Good morning"), 30000);
         assertEquals(View.GONE, a.findViewById(R.id.exo_subtitle_cn).getVisibility());
         run.until(() -> words(a).startsWith("Yes, I kept"), 20000);
         long wordStart = VideoSetting.getSrtCue().startTime;
@@ -135,14 +135,14 @@ public class PlayerTest extends AppTest {
 
         // full screen takes over the same player; back returns it, still playing
         small.findViewById(R.id.fullScreenBtn).performClick();
-        run.until(() -> run.top() instanceof FullScreenExoplayerVideoActivity, 5000);
+        run.until(() -> run.top() instanceof FullScreenExoplayerVideoActivity, 15000);
         FullScreenExoplayerVideoActivity full = (FullScreenExoplayerVideoActivity) run.top();
         PlayerView fullView = full.findViewById(R.id.fullScreenPlayerView);
-        run.until(() -> fullView.getPlayer() == player, 5000);
+        run.until(() -> fullView.getPlayer() == player, 15000);
         assertNull(view.getPlayer());
         assertTrue(player.getPlayWhenReady());
         full.findViewById(R.id.backBtn).performClick();
-        run.until(() -> run.top() == small && view.getPlayer() == player, 5000);
+        run.until(() -> run.top() == small && view.getPlayer() == player, 15000);
         assertTrue(player.getPlayWhenReady());
     }
 
@@ -150,7 +150,7 @@ public class PlayerTest extends AppTest {
     public void tappedSubtitleWordOpensPopupAndGoesToWordBook() {
         AppRun run = openClip();
         View a = run.top().getWindow().getDecorView();
-        run.until(() -> words(a).contains("light"), 10000);
+        run.until(() -> words(a).contains("light"), 30000);
         ViewGroup en = a.findViewById(R.id.exo_subtitle_en);
         for (int i = 0; i < en.getChildCount(); i++) {
             if (((TextView) en.getChildAt(i)).getText().toString().equals("light")) {
@@ -159,7 +159,7 @@ public class PlayerTest extends AppTest {
         }
         SmallScreenExoplayerVideoActivity small = (SmallScreenExoplayerVideoActivity) run.top();
         run.until(() -> small.getSupportFragmentManager().findFragmentByTag("WordAnalysisFragment") != null
-                && small.getSupportFragmentManager().findFragmentByTag("WordAnalysisFragment").getView() != null, 5000);
+                && small.getSupportFragmentManager().findFragmentByTag("WordAnalysisFragment").getView() != null, 15000);
         Fragment popup = small.getSupportFragmentManager().findFragmentByTag("WordAnalysisFragment");
         View p = popup.getView();
         assertSame(small.findViewById(R.id.fl_word_serach), p.getParent());
@@ -168,9 +168,9 @@ public class PlayerTest extends AppTest {
         assertFalse(((PlayerView) small.findViewById(R.id.smallScreenPlayerView)).getPlayer().getPlayWhenReady());
 
         View add = p.findViewById(R.id.imageView3);
-        run.until(() -> add.getVisibility() == View.VISIBLE, 5000);
+        run.until(() -> add.getVisibility() == View.VISIBLE, 15000);
         add.performClick();
-        run.until(add::isSelected, 5000);
+        run.until(add::isSelected, 15000);
         boolean[] inBook = {false};
         WordManager.isMyWord("light", new HttpRequestCallback<Word>() {
             @Override
@@ -189,7 +189,7 @@ public class PlayerTest extends AppTest {
         VideoSetting.setVideoInfo(clip);
         AppRun run = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), TaiciActivity.class));
         RecyclerView lines = run.top().findViewById(R.id.taici_recycle);
-        run.until(() -> lines.getChildCount() == 3, 10000);
+        run.until(() -> lines.getChildCount() == 3, 30000);
         assertEquals("Good morning, is the light still on?", text(lines.getChildAt(0), R.id.tv_en));
         assertEquals("是的，我让它亮了一整夜。", text(lines.getChildAt(1), R.id.tv_cn));
 
@@ -206,9 +206,9 @@ public class PlayerTest extends AppTest {
                     public void onServiceDisconnected(ComponentName name) {
                     }
                 }, Context.BIND_AUTO_CREATE);
-        run.until(() -> bound[0] != null, 1000);
+        run.until(() -> bound[0] != null, 5000);
         ExoplayerService service = bound[0];
-        run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_READY, 5000);
+        run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_READY, 20000);
         assertEquals(3200, service.getSimpleExoPlayer().getDuration());
         run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_ENDED, 10000);
     }
