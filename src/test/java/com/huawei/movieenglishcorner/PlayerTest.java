@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,9 +94,16 @@ public class PlayerTest extends AppTest {
         collect.performClick();
         run.until(() -> !collect.isSelected(), 20000);
         assertFalse(get(stars).contains("\"short_id\":\"101\""));
+        a.findViewById(R.id.iv_share).performClick();
+        run.until(() -> !run.outside.isEmpty(), 15000);
+        assertEquals(Intent.ACTION_CHOOSER, run.outside.get(0).getAction());
 
         run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.VISIBLE, 40000);
         assertEquals("《The Lighthouse Keeper》", text(a, R.id.tv_title_next));
+        a.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.iv_replay).performClick();   // plays the clip again
+        run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.GONE && words(a).startsWith("Good morning"), 30000);
     }
 
     @Test
