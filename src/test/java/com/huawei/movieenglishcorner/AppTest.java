@@ -45,6 +45,7 @@ public abstract class AppTest {
     /** Each test is a fresh process of the app (its singletons and caches as new) on a new device account. */
     @Before
     public void freshProcess() {
+        Thread.interrupted(); // an interrupt left by an earlier test would cut this test's waits short
         singletons();
         System.setProperty("hms.account", "user" + (++accounts) + "-" + System.nanoTime());
     }
