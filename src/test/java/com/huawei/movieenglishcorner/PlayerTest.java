@@ -44,7 +44,6 @@ import java.util.Scanner;
 public class PlayerTest extends AppTest {
     @Before
     public void signedIn() {
-        Thread.interrupted();   // an interrupt left by an earlier test would turn AppRun's real-time waits into no-ops
         SettingInfo.getInstance().setHwOpenId("open-player");
         SettingInfo.getInstance().setUserId("player-user");
     }
