@@ -158,13 +158,7 @@ public class SysUtil {
      */
     public static void installApk(Context context, String path) {
         File file = new File(path);
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (Exception e) {
-            // No FileProvider declared for this path.
-            uri = Uri.fromFile(file);
-        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
