@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -69,6 +70,16 @@ public class SceneScreensTest extends AppTest {
     }
 
     /** Lays the list out so its rows are bound, and returns row pos's view. */
+    /** The first text a row shows. */
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = text(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     private static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -171,9 +182,13 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.daily_recycle);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
         assertEquals(6, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        // The list asks for its next page at once; a reply after the tap would rebind the rows.
+        waitUntil(() -> "没有更多了".equals(text(row(rv, rv.getAdapter().getItemCount() - 1))));
         ImageView trumpet = row(rv, 0).findViewById(R.id.iv_trumpet);
         trumpet.performClick();
-        waitUntil(() -> ((AnimationDrawable) trumpet.getDrawable()).isRunning());
+        // The sentence's audio plays in the bound service, and the tapped trumpet is the icon that animates.
+        waitUntil(service::isPlaying);
+        assertTrue(ReflectionHelpers.getField(a, "exampleAnimn") == trumpet.getDrawable());
     }
 
     @Test
