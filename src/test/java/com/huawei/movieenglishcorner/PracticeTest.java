@@ -41,7 +41,7 @@ public class PracticeTest extends AppTest {
         ShadowActivity shadowMain = shadowOf(main);
         ShadowActivity.IntentForResult[] quizStart = {null};
         waitUntil(() -> {
-            pause(1100); // the app's double-tap guard reads the real clock
+            pause(1300); // the app's double-tap guard reads the real clock
             main.findViewById(R.id.english_choose_meaning).performClick();
             // Other screens started on the way (the first-login profile) are passed over.
             for (ShadowActivity.IntentForResult i; (i = shadowMain.getNextStartedActivityForResult()) != null; ) {
@@ -105,7 +105,7 @@ public class PracticeTest extends AppTest {
     }
 
     private static void click(Activity activity, int id) {
-        pause(600);
+        pause(800);
         advance(600);
         activity.findViewById(id).performClick();
     }

@@ -66,7 +66,7 @@ public class StartJobsTest extends AppTest {
     /** A user's tap: after the screens' double-tap guard (1 s of wall time, System.currentTimeMillis). */
     private static void tap(View v, AppRun run) {
         run.run(1100);
-        long wait = lastTap + 1100 - System.currentTimeMillis();
+        long wait = lastTap + 1300 - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);

@@ -67,7 +67,7 @@ public class WordJobsTest extends AppTest {
 
     private static void tap(View v, AppRun run) {
         // past the screens' 1 s double-tap guard, which reads the wall clock
-        long wait = lastTap + 1050 - System.currentTimeMillis();
+        long wait = lastTap + 1300 - System.currentTimeMillis();
         run.settle(0, 0);
         if (wait > 0) {
             try {
