@@ -12,14 +12,8 @@ public final class C {
     public static final int LENGTH_UNSET = -1;
     public static final int TRACK_TYPE_TEXT = 3;
     public static final int SELECTION_FLAG_DEFAULT = 1;
-    public static final int SELECTION_FLAG_FORCED = 1 << 1;
-    public static final int SELECTION_FLAG_AUTOSELECT = 1 << 2;
 
     private C() {
-    }
-
-    public static long usToMs(long timeUs) {
-        return timeUs == TIME_UNSET || timeUs == TIME_END_OF_SOURCE ? timeUs : timeUs / 1000;
     }
 
     public static long msToUs(long timeMs) {
