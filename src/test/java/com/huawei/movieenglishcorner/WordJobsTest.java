@@ -32,6 +32,7 @@ import com.huawei.movieenglishcorner.services.LocalWordLibsService;
 import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,9 +106,11 @@ public class WordJobsTest extends AppTest {
 
     @Test
     public void j7_searchRefusesSymbolsFindsLocalAndServerWordsSuggestsAndKeepsHistory() {
-        APP.startService(new Intent(APP, LocalWordLibsService.class));
+        // the dictionary import runs to its end first, so it can't put back the word deleted below
+        LocalWordLibsService importer = Robolectric.buildService(LocalWordLibsService.class).create().get();
+        importer.onStartCommand(null, 0, 1);
+        waitUntil(() -> shadowOf(importer).isStoppedBySelf() && !importing());
         AppRun run = start(SearchActivity.class);
-        run.until(() -> DbLocalWordManager.getInstance().getTranslate("whatever") != null && !importing(), 20000);
         // a word the local dictionary lacks: only the server knows it
         WordEntityDao dictionary = ReflectionHelpers.getStaticField(DbLocalWordManager.class, "mWordEntityDao");
         dictionary.delete(DbLocalWordManager.getInstance().getTranslate("light"));
