@@ -79,10 +79,6 @@ public class SpeechEvaluator {
         return true;
     }
 
-    public String getParameter(String key) {
-        return params.get(key);
-    }
-
     public int startEvaluating(final String text, String extraParams, final EvaluatorListener listener) {
         if (destroyed) {
             return ERROR_DESTROYED;

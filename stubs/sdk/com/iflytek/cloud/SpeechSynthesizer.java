@@ -59,10 +59,6 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return params.get(key);
-    }
-
     public int startSpeaking(String text, final SynthesizerListener listener) {
         if (destroyed) {
             return ERROR_DESTROYED;
