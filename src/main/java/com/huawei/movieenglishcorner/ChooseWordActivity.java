@@ -354,9 +354,6 @@ public class ChooseWordActivity extends BaseActivity {
             public void onSuccess(Word word) {
                 LogUtil.i("onSuccess:" + word.toString());
                 addToWordNum++;
-                if (!answered) {
-                    allQuestionCount--;
-                }
                 mHandler.sendEmptyMessageDelayed(TO_NEXT, 900);
             }
 

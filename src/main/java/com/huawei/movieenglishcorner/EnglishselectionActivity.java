@@ -448,9 +448,6 @@ public class EnglishselectionActivity extends BaseActivity {
                 // addToWordNum counts words added since the last fetch and is consumed by
                 // onSuccess to re-position in the refetched page.
                 addToWordNum++;
-                if (!answered) {
-                    allQuestionCount--;
-                }
                 // Adding a word moves on to the next subject after the same 900 ms delay as a
                 // correct answer.
                 mHandler.sendEmptyMessageDelayed(TO_NEXT, 900);

@@ -113,6 +113,7 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
 
                         //刷新当前为第一页
                         pageNum = 1;
+                        hasMoreDate = true;
                         getlist();
                     }
                 });

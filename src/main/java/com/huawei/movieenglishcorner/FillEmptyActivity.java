@@ -181,9 +181,6 @@ public class FillEmptyActivity extends BaseActivity {
                         // This count feeds the index offset on the next page load and is reset to
                         // 0 once that load has used it.
                         addToWordNum++;
-                        if (!answered) {
-                            allQuestionCount--;
-                        }
                         // Moves on after the same 900 ms delay used for a correct answer.
                         mHandler.sendEmptyMessageDelayed(0, 900);
                     }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.huawei.baselibrary.base.BaseActivity;
 import com.huawei.movieenglishcorner.adapter.InvitationAdapter;
+import com.huawei.movieenglishcorner.http.Api;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.ActionManager;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -119,7 +120,7 @@ public class InvitationActivity extends BaseActivity {
                 String userId = SettingInfo.getInstance().getUserId();
                 // Opens the invitation page in a web view, passing the current user id as a query
                 // parameter.
-                WebViewActivity.startWebViewActivityWithUrl(this, "http://h5.example:18082/aiVideoH5/invitationCode/index.html?userId=" + userId, "", 2);
+                WebViewActivity.startWebViewActivityWithUrl(this, Api.HTTP_ADDRESS + "aiVideoH5/invitationCode/index.html?userId=" + userId, "", 2);
                 break;
         }
     }

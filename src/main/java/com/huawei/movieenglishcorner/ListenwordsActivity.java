@@ -378,8 +378,6 @@ public class ListenwordsActivity extends BaseActivity {
                 LogUtil.i("onSuccess:" + data.toString());
                 // Counted so the next page request reuses the current page number and offset.
                 addToWordNum++;
-                if (!answered)
-                    allQuestionCount--;
                 // A successful add moves on to the next question after the same 900 ms delay as a
                 // correct answer.
                 mHandler.sendEmptyMessageDelayed(TO_NEXT, 900);

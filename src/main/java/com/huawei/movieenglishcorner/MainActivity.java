@@ -140,8 +140,9 @@ public class MainActivity extends BaseActivity implements UpdateApkFragment.OnUp
                     public void accept(ResponseBody<List<PTinfo>> listResponseBody) throws Exception {
                         if (listResponseBody.isSuccess()) {
                             if (listResponseBody.getContent() != null) {
-                                // Appends to the shared list rather than replacing it. A null
-                                // content leaves the list unchanged.
+                                // Replaces the shared list's content. A null content leaves
+                                // the list unchanged.
+                                CacheManager.cikList.clear();
                                 CacheManager.cikList.addAll(listResponseBody.getContent());
                             }
                             for (PTinfo text : CacheManager.cikList){

@@ -745,6 +745,7 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
                 DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_VIDEO_REPLAY, VideoSetting.getShortId());
                 flPlayNext.setVisibility(View.GONE);
                 ivReplay.setVisibility(View.GONE);
+                videoInfo.sentenceCue = null;
                 preparePlayer();
                 break;
         }

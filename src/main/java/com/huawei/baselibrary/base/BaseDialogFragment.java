@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -24,7 +25,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getContentViewId(), container, false);
+        // A parent keeps the layout root's own size: the dialog's window would stretch a bare root.
+        View view = inflater.inflate(getContentViewId(), new FrameLayout(inflater.getContext()));
         ButterKnife.bind(this, view);
         return view;
     }

@@ -237,18 +237,18 @@ public class HomeDataManager {
      * @param page
      * @param callback
      */
-    public static void getLongFilmList(int page, final HttpRequestCallback<ArrayList<Video>> callback) {
+    public static void getLongFilmList(final int page, final HttpRequestCallback<ArrayList<Video>> callback) {
         if (callback != null) {
             callback.onStart();
         }
-        // page is passed through with a fixed 10 as the second argument. Every successful page is
-        // written to the same home_film.txt, whichever page it is.
+        // page is passed through with a fixed 10 as the second argument. Only the first page is
+        // written to home_film.txt, the cache that the next start shows.
         HttpManager.mHttpServer.getlongvideos(page, 10, SettingInfo.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ResponseBody<ArrayList<Video>>>() {
                     @Override
                     public void accept(ResponseBody<ArrayList<Video>> arrayListResponseBody) throws Exception {
-                        if (arrayListResponseBody!=null&&arrayListResponseBody.isSuccess()){
+                        if (page == 1 && arrayListResponseBody!=null&&arrayListResponseBody.isSuccess()){
                             FileUtil.saveHomeDataCache("home_film.txt", arrayListResponseBody.getContent());
                         }
                     }

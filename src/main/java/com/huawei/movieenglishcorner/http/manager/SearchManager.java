@@ -70,6 +70,7 @@ public class SearchManager {
                                         wordEntity.setUkspeech(searchResult.getBasic().getUkspeech());
                                         wordEntity.setUsphonetic(searchResult.getBasic().getUsphonetic());
                                         wordEntity.setUsspeech(searchResult.getBasic().getUsspeech());
+                                        wordEntity.setLevel(searchResult.getLevel());
                                         StringBuilder exPlain = new StringBuilder();
                                         // Explanations are joined with no separator, so ["n. a",
                                         // "v. b"] is stored as "n. av. b".
@@ -140,7 +141,6 @@ public class SearchManager {
                 // This matches the type check used when caching, which compares in lower case.
                 searchResult.setType("EN2zh-CHS");
                 searchResult.setSavehistory(isSave);
-                // Level is only set on this path.
                 searchResult.setLevel(wordEntity.getLevel());
                 callback.onSuccess(searchResult);
                 callback.onFinish();
