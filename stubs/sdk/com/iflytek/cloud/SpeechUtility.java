@@ -16,8 +16,4 @@ public class SpeechUtility {
         }
         return utility;
     }
-
-    public static SpeechUtility getUtility() {
-        return utility;
-    }
 }

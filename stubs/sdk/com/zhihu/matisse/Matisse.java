@@ -61,18 +61,13 @@ public final class Matisse {
     /**
      * The picker's options. countable, gridExpectedSize, restrictOrientation, thumbnailScale and
      * the image engine describe Matisse's own grid screen; the system picker has none of them, so
-     * they are only kept.
+     * they are ignored.
      */
     public static final class SelectionCreator {
 
         private final Matisse matisse;
         private final Set<MimeType> mimeTypes;
         private int maxSelectable = 1;
-        private boolean countable;
-        private int gridExpectedSize;
-        private int orientation;
-        private float thumbnailScale = 1f;
-        private GlideEngine imageEngine;
 
         private SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
             this.matisse = matisse;
@@ -80,7 +75,6 @@ public final class Matisse {
         }
 
         public SelectionCreator countable(boolean countable) {
-            this.countable = countable;
             return this;
         }
 
@@ -90,22 +84,18 @@ public final class Matisse {
         }
 
         public SelectionCreator gridExpectedSize(int size) {
-            this.gridExpectedSize = size;
             return this;
         }
 
         public SelectionCreator restrictOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public SelectionCreator thumbnailScale(float scale) {
-            this.thumbnailScale = scale;
             return this;
         }
 
         public SelectionCreator imageEngine(GlideEngine imageEngine) {
-            this.imageEngine = imageEngine;
             return this;
         }
 

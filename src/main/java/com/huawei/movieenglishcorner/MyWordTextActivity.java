@@ -119,8 +119,7 @@ public class MyWordTextActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // SettingInfo keeps a refresh flag per word status (2 - page index, as WordFragment
-                // keys it), and this page reloads only when
-                // its flag is set.
+                // keys it), and this page reloads only when its flag is set.
                 showingFragment = fragments.get(i);
                 if (SettingInfo.getInstance().getRefresh(2 - i)) {
                     showingFragment.setRefreshData();

@@ -16,15 +16,10 @@ public interface Player {
     /** The position reached the end of the clip. */
     int STATE_ENDED = 4;
 
-    int DISCONTINUITY_REASON_PERIOD_TRANSITION = 0;
     int DISCONTINUITY_REASON_SEEK = 1;
-    int DISCONTINUITY_REASON_SEEK_ADJUSTMENT = 2;
-    int DISCONTINUITY_REASON_AD_INSERTION = 3;
-    int DISCONTINUITY_REASON_INTERNAL = 4;
 
     int TIMELINE_CHANGE_REASON_PREPARED = 0;
     int TIMELINE_CHANGE_REASON_RESET = 1;
-    int TIMELINE_CHANGE_REASON_DYNAMIC = 2;
 
     /** Player events, all called on the player's looper. */
     interface EventListener {
@@ -100,8 +95,6 @@ public interface Player {
 
     boolean getPlayWhenReady();
 
-    boolean isLoading();
-
     /** Seeks to a position in ms from the clip start (clamped to the clip). */
     void seekTo(long positionMs);
 
@@ -115,8 +108,6 @@ public interface Player {
 
     void release();
 
-    Timeline getCurrentTimeline();
-
     /** Clip duration in ms, or C.TIME_UNSET before the player is prepared. */
     long getDuration();
 
@@ -126,6 +117,4 @@ public interface Player {
     long getContentPosition();
 
     long getBufferedPosition();
-
-    int getBufferedPercentage();
 }

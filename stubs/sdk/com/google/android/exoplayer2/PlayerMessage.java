@@ -22,8 +22,6 @@ public final class PlayerMessage {
 
     private final Sender sender;
     private final Target target;
-    private int type;
-    private Object payload;
     private long positionMs = C.TIME_UNSET;
     private boolean sent;
     private boolean canceled;
@@ -32,30 +30,6 @@ public final class PlayerMessage {
     public PlayerMessage(Sender sender, Target target) {
         this.sender = sender;
         this.target = target;
-    }
-
-    public Target getTarget() {
-        return target;
-    }
-
-    public PlayerMessage setType(int messageType) {
-        checkNotSent();
-        this.type = messageType;
-        return this;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public PlayerMessage setPayload(Object payload) {
-        checkNotSent();
-        this.payload = payload;
-        return this;
-    }
-
-    public Object getPayload() {
-        return payload;
     }
 
     public PlayerMessage setPosition(long positionMs) {
@@ -84,14 +58,6 @@ public final class PlayerMessage {
         return this;
     }
 
-    public synchronized boolean isCanceled() {
-        return canceled;
-    }
-
-    public synchronized boolean isDelivered() {
-        return delivered;
-    }
-
     /** Delivers the message to its target (called by the player). */
     public void deliver() throws ExoPlaybackException {
         synchronized (this) {
@@ -100,7 +66,7 @@ public final class PlayerMessage {
             }
             delivered = true;
         }
-        target.handleMessage(type, payload);
+        target.handleMessage(0, null);
     }
 
     private void checkNotSent() {

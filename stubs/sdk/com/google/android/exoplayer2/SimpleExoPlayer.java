@@ -174,7 +174,6 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
         ExoPlaybackException error = null;
         final List<LoadedText> loaded = new ArrayList<>();
         long resolvedUs = C.TIME_UNSET;
-        int rendererIndex = -1;
         try {
             List<Leaf> leaves = new ArrayList<>();
             resolvedUs = resolve(mediaSource, 0, leaves);
@@ -193,7 +192,6 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
                         TextRenderer renderer = textRenderers.get(i);
                         if (renderer.supportsFormat(sample.getFormat())) {
                             byte[] data = readAll(sample.getDataSourceFactory().createDataSource(), sample.getUri());
-                            rendererIndex = i;
                             Subtitle subtitle = renderer.decode(sample.getFormat(), data);
                             loaded.add(new LoadedText(renderer, subtitle, leaf.offsetUs));
                             break;
@@ -201,12 +199,8 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
                     }
                 }
             }
-        } catch (IOException e) {
-            error = ExoPlaybackException.createForSource(e);
-        } catch (SubtitleDecoderException e) {
-            error = ExoPlaybackException.createForRenderer(e, rendererIndex);
-        } catch (RuntimeException e) {
-            error = ExoPlaybackException.createForUnexpected(e);
+        } catch (IOException | SubtitleDecoderException | RuntimeException e) {
+            error = new ExoPlaybackException(e);
         }
         final ExoPlaybackException failure = error;
         final long durationUs = resolvedUs;
@@ -231,7 +225,7 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
         texts.addAll(loaded);
         positionMs = Math.max(0, Math.min(positionMs, durationMs));
         lastTickPositionMs = positionMs;
-        setTimeline(new ClipTimeline(durationMs), Player.TIMELINE_CHANGE_REASON_PREPARED);
+        setTimeline(new ClipTimeline(), Player.TIMELINE_CHANGE_REASON_PREPARED);
         setLoading(false);
         setState(positionMs >= durationMs ? STATE_ENDED : STATE_READY);
         updateCues();
@@ -608,16 +602,6 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
     }
 
     @Override
-    public boolean isLoading() {
-        return loading;
-    }
-
-    @Override
-    public Timeline getCurrentTimeline() {
-        return timeline;
-    }
-
-    @Override
     public long getDuration() {
         return durationMs;
     }
@@ -640,11 +624,6 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
     @Override
     public long getBufferedPosition() {
         return durationMs != C.TIME_UNSET && state != STATE_IDLE ? durationMs : getCurrentPosition();
-    }
-
-    @Override
-    public int getBufferedPercentage() {
-        return durationMs > 0 ? (int) (getBufferedPosition() * 100 / durationMs) : 0;
     }
 
     private static final class Leaf {
@@ -671,28 +650,10 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
     }
 
     private static final class ClipTimeline extends Timeline {
-        private final long durationMs;
-
-        ClipTimeline(long durationMs) {
-            this.durationMs = durationMs;
-        }
 
         @Override
         public int getWindowCount() {
             return 1;
-        }
-
-        @Override
-        public int getPeriodCount() {
-            return 1;
-        }
-
-        @Override
-        public long getWindowDurationMs(int windowIndex) {
-            if (windowIndex != 0) {
-                throw new IndexOutOfBoundsException();
-            }
-            return durationMs;
         }
     }
 }

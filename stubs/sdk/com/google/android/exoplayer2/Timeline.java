@@ -9,16 +9,6 @@ public abstract class Timeline {
         public int getWindowCount() {
             return 0;
         }
-
-        @Override
-        public int getPeriodCount() {
-            return 0;
-        }
-
-        @Override
-        public long getWindowDurationMs(int windowIndex) {
-            throw new IndexOutOfBoundsException();
-        }
     };
 
     public final boolean isEmpty() {
@@ -26,9 +16,4 @@ public abstract class Timeline {
     }
 
     public abstract int getWindowCount();
-
-    public abstract int getPeriodCount();
-
-    /** Duration of a window in ms (C.TIME_UNSET if unknown). */
-    public abstract long getWindowDurationMs(int windowIndex);
 }

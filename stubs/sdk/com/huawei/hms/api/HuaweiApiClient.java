@@ -23,10 +23,6 @@ public class HuaweiApiClient {
         return connected;
     }
 
-    public void disconnect() {
-        connected = false;
-    }
-
     public Context getContext() {
         return context;
     }

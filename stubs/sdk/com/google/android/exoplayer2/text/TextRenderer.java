@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.x's TextRenderer: decodes a subtitle source with a decoder from its
-// factory and passes the cues to its output on the output looper's thread.
+// factory and passes the cues to its output (the player calls it on its own looper).
 package com.google.android.exoplayer2.text;
 
 import android.os.Looper;
@@ -13,7 +13,6 @@ import java.util.List;
 public final class TextRenderer implements Renderer {
 
     private final TextOutput output;
-    private final Looper outputLooper;
     private final SubtitleDecoderFactory decoderFactory;
 
     public TextRenderer(TextOutput output, Looper outputLooper) {
@@ -22,17 +21,12 @@ public final class TextRenderer implements Renderer {
 
     public TextRenderer(TextOutput output, Looper outputLooper, SubtitleDecoderFactory decoderFactory) {
         this.output = output;
-        this.outputLooper = outputLooper;
         this.decoderFactory = decoderFactory == null ? SubtitleDecoderFactory.DEFAULT : decoderFactory;
     }
 
     @Override
     public int getTrackType() {
         return C.TRACK_TYPE_TEXT;
-    }
-
-    public Looper getOutputLooper() {
-        return outputLooper;
     }
 
     public boolean supportsFormat(Format format) {

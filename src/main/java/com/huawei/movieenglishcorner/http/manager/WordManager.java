@@ -39,78 +39,241 @@ public class WordManager {
      * Adds a word with the given status (0 not mastered, 1 mastered); source names the screen and
      * is reported with the tracking action. translation fills the local copy when the reply has none.
      */
+    @SuppressLint("CheckResult")
     public static void addWord(final String word, final String translation, int status, String source, final HttpRequestCallback<Word> callback) {
         DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_ADD_WORD, word, source);
-        request(HttpManager.mHttpServer.addWord(new AddWord(SettingInfo.getInstance().getUserId(), word, status)), "添加单词:", new Mirror<Word>() {
-            @Override
-            void onSuccess(Word data) {
-                if (data != null) {
-                    if (data.getTranslation() == null) {
-                        data.setTranslation(translation);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.addWord(new AddWord(SettingInfo.getInstance().getUserId(), word, status))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Word>>() {
+                    @Override
+                    public void accept(ResponseBody<Word> body) throws Exception {
+                        if (body.isSuccess()) {
+                            Word data = body.getContent();
+                            if (data != null) {
+                                if (data.getTranslation() == null) {
+                                    data.setTranslation(translation);
+                                }
+                                data.setUserId(SettingInfo.getInstance().getUserId());
+                                data.setUpdateTime(DateUtils.getMessageDate());
+                                DbWordManager.getInstance().addword(data);
+                            }
+                        }
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("添加单词:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
                     }
-                    data.setUserId(SettingInfo.getInstance().getUserId());
-                    data.setUpdateTime(DateUtils.getMessageDate());
-                    DbWordManager.getInstance().addword(data);
-                }
-            }
-        }, callback);
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("添加单词:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
+    @SuppressLint("CheckResult")
     public static void editWord(final int id, final int status, final HttpRequestCallback<Object> callback) {
-        request(HttpManager.mHttpServer.editWord(new EditWord(id, status)), "修改单词:", new Mirror<Word>() {
-            @Override
-            void onSuccess(Word data) {
-                DbWordManager.getInstance().editWordById(id, status, DateUtils.getMessageDate());
-            }
-        }, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.editWord(new EditWord(id, status))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Word>>() {
+                    @Override
+                    public void accept(ResponseBody<Word> body) throws Exception {
+                        if (body.isSuccess()) {
+                            DbWordManager.getInstance().editWordById(id, status, DateUtils.getMessageDate());
+                        }
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("修改单词:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("修改单词:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
     /**
      * Sets every word of the list to status; the ids go out joined by ",".
      */
+    @SuppressLint("CheckResult")
     public static void editWordList(final int status, final List<Word> words, final HttpRequestCallback<Object> callback) {
-        request(HttpManager.mHttpServer.editWord(new EditWordList(joinIds(words), status)), "批量修改单词:", new Mirror<Word>() {
-            @Override
-            void onSuccess(Word data) {
-                String userId = SettingInfo.getInstance().getUserId();
-                for (Word word : words) {
-                    // editWordList flips each status, so it is set to the old one first.
-                    word.setStatus(1 - status);
-                    word.setUserId(userId);
-                }
-                DbWordManager.getInstance().editWordList(status, words, DateUtils.getMessageDate());
-            }
-        }, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.editWord(new EditWordList(joinIds(words), status))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Word>>() {
+                    @Override
+                    public void accept(ResponseBody<Word> body) throws Exception {
+                        if (body.isSuccess()) {
+                            String userId = SettingInfo.getInstance().getUserId();
+                            for (Word word : words) {
+                                // editWordList flips each status, so it is set to the old one first.
+                                word.setStatus(1 - status);
+                                word.setUserId(userId);
+                            }
+                            DbWordManager.getInstance().editWordList(status, words, DateUtils.getMessageDate());
+                        }
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("批量修改单词:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("批量修改单词:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
+    @SuppressLint("CheckResult")
     public static void deleteWord(final Long id, final HttpRequestCallback<Object> callback) {
-        request(HttpManager.mHttpServer.deleteWord(id), "删除单词:", new Mirror<Object>() {
-            @Override
-            void onSuccess(Object data) {
-                DbWordManager.getInstance().deleteWordById(id);
-            }
-        }, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.deleteWord(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Object>>() {
+                    @Override
+                    public void accept(ResponseBody<Object> body) throws Exception {
+                        if (body.isSuccess()) {
+                            DbWordManager.getInstance().deleteWordById(id);
+                        }
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("删除单词:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("删除单词:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
     /**
      * Deletes every word of the list; the ids go out joined by ",".
      */
+    @SuppressLint("CheckResult")
     public static void detelteWordList(final List<Word> words, final HttpRequestCallback<Object> callback) {
-        request(HttpManager.mHttpServer.deleteWord(joinIds(words)), "批量删除单词:", new Mirror<Object>() {
-            @Override
-            void onSuccess(Object data) {
-                DbWordManager.getInstance().deleteWordList(words);
-            }
-        }, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.deleteWord(joinIds(words))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Object>>() {
+                    @Override
+                    public void accept(ResponseBody<Object> body) throws Exception {
+                        if (body.isSuccess()) {
+                            DbWordManager.getInstance().deleteWordList(words);
+                        }
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("批量删除单词:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("批量删除单词:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
+    @SuppressLint("CheckResult")
     public static void deleteWordByName(final String word, final HttpRequestCallback<Object> callback) {
-        request(HttpManager.mHttpServer.deleteWordByWord(word, SettingInfo.getInstance().getUserId()), "按单词名删除单词:", new Mirror<Object>() {
-            @Override
-            void onSuccess(Object data) {
-                DbWordManager.getInstance().deleteWordByName(word);
-            }
-        }, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.deleteWordByWord(word, SettingInfo.getInstance().getUserId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Object>>() {
+                    @Override
+                    public void accept(ResponseBody<Object> body) throws Exception {
+                        if (body.isSuccess()) {
+                            DbWordManager.getInstance().deleteWordByName(word);
+                        }
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("按单词名删除单词:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("按单词名删除单词:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
     /**
@@ -151,12 +314,70 @@ public class WordManager {
     /**
      * Stores the user's word levels, e.g. "2,5".
      */
+    @SuppressLint("CheckResult")
     public static void setWordLevel(String dictionaryType, final HttpRequestCallback<Object> callback) {
-        request(HttpManager.mHttpServer.setWordLevel(new RequestBody(SettingInfo.getInstance().getUserId(), dictionaryType)), "设置词库:", null, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.setWordLevel(new RequestBody(SettingInfo.getInstance().getUserId(), dictionaryType))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<Object>>() {
+                    @Override
+                    public void accept(ResponseBody<Object> body) throws Exception {
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("设置词库:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("设置词库:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
+    @SuppressLint("CheckResult")
     public static void getWordLevel(final HttpRequestCallback<WordLevel> callback) {
-        request(HttpManager.mHttpServer.getWordLevel(SettingInfo.getInstance().getUserId()), "获取词库:", null, callback);
+        if (callback != null) {
+            callback.onStart();
+        }
+        HttpManager.mHttpServer.getWordLevel(SettingInfo.getInstance().getUserId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBody<WordLevel>>() {
+                    @Override
+                    public void accept(ResponseBody<WordLevel> body) throws Exception {
+                        if (callback != null) {
+                            if (body.isSuccess()) {
+                                callback.onSuccess(body.getContent());
+                            } else {
+                                SaveLogUtil.httpError("获取词库:" + body.getResultMessage());
+                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
+                            }
+                            callback.onFinish();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            SaveLogUtil.httpError("获取词库:" + throwable.getMessage());
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
+                    }
+                });
     }
 
     /**
@@ -199,53 +420,6 @@ public class WordManager {
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
                             SaveLogUtil.httpError("获取单词本:" + throwable.getMessage());
-                            callback.onError(throwable);
-                            callback.onFinish();
-                        }
-                    }
-                });
-    }
-
-    /**
-     * Local follow-up of a successful change. A failure here is only logged: the server has the
-     * change, and SynService mends the local table.
-     */
-    private abstract static class Mirror<T> {
-        abstract void onSuccess(T data);
-    }
-
-    @SuppressLint("CheckResult")
-    private static <T> void request(Observable<ResponseBody<T>> observable, final String tag, final Mirror<T> mirror, final HttpRequestCallback<? super T> callback) {
-        if (callback != null) {
-            callback.onStart();
-        }
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ResponseBody<T>>() {
-                    @Override
-                    public void accept(ResponseBody<T> body) throws Exception {
-                        if (body.isSuccess() && mirror != null) {
-                            try {
-                                mirror.onSuccess(body.getContent());
-                            } catch (Exception e) {
-                                SaveLogUtil.httpError(tag + "本地单词表:" + e.getMessage());
-                            }
-                        }
-                        if (callback != null) {
-                            if (body.isSuccess()) {
-                                callback.onSuccess(body.getContent());
-                            } else {
-                                SaveLogUtil.httpError(tag + body.getResultMessage());
-                                callback.onFailure(body.getResultCode(), body.getResultMessage(), body.getContent());
-                            }
-                            callback.onFinish();
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        if (callback != null) {
-                            SaveLogUtil.httpError(tag + throwable.getMessage());
                             callback.onError(throwable);
                             callback.onFinish();
                         }

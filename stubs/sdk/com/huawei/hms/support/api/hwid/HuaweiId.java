@@ -34,8 +34,4 @@ public final class HuaweiId {
         String uid = String.valueOf(Math.abs((long) ("uid:" + name).hashCode()) + 100000000L);
         return new SignInHuaweiId(openId, uid, name, System.getProperty(PHOTO_PROPERTY, ""));
     }
-
-    public static SignOutResult signOut(HuaweiApiClient client) {
-        return new SignOutResult(0);
-    }
 }

@@ -1,15 +1,5 @@
-// Stand-in for the HMS SDK's SignOutResult: the result of HuaweiId.signOut.
+// Stand-in for the HMS SDK's SignOutResult: only named, as the type of the app's SignOutHandler.
 package com.huawei.hms.support.api.hwid;
 
 public class SignOutResult {
-
-    private final int statusCode;
-
-    public SignOutResult(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }
