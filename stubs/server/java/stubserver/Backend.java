@@ -558,7 +558,7 @@ final class Backend {
             return ok(obj("query", q, "errorCode", "0", "type", "zh-CHS2EN", "translation", found, "basic", obj("explains", ex),
                     "examples", new JsonArray(), "level", ""));
         }
-        return ok(obj("query", q, "errorCode", "302", "type", "", "translation", new JsonArray()));
+        return fail("302", "未找到该单词", obj("query", q, "errorCode", "302", "type", "", "translation", new JsonArray()));
     }
 
     /** Questions of one type (1 word→meaning, 2 meaning→word, 3 listen→meaning, 4 fill a letter). */

@@ -122,6 +122,9 @@ public class WordJobsTest extends AppTest {
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertEquals("请正确填写搜索内容", ShadowToast.getTextOfLatestToast());
         }
+        box.setText("zyxwv"); // in no dictionary
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.until(() -> "未找到该单词".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         box.setText("hel");
         ListView list = search.findViewById(R.id.listView);
