@@ -234,7 +234,7 @@ final class Backend {
                         JsonObject d = e.getAsJsonObject().deepCopy();
                         d.addProperty("status", "Normal");
                         d.addProperty("bgImage", base + "img/daily.png");
-                        d.addProperty("media", base + "media/silence.wav?daily=" + str(d, "id"));
+                        d.addProperty("media", base + "s.wav?daily=" + str(d, "id"));
                         l.add(d);
                     }
                 l.sort(Comparator.comparing(o -> str((JsonObject) o, "date")).reversed());
@@ -544,7 +544,7 @@ final class Backend {
             JsonArray ex = new JsonArray();
             for (Clip c : cat.clips.values())
                 for (Cue cue : c.cues) if (Catalog.has(cue.en, e.word) && ex.size() < 3) ex.add(obj("source", cue.en, "trans", cue.ch));
-            String speech = base + "media/silence.wav?w=" + e.word;
+            String speech = base + "s.wav?w=" + e.word;
             return ok(obj("query", q, "errorCode", "0", "type", "EN2zh-CHS", "translation", java.util.Arrays.asList(e.explains.get(0)),
                     "basic", obj("explains", e.explains, "phonetic", e.phonetic, "ukphonetic", e.phonetic, "usphonetic", e.phonetic,
                             "ukspeech", speech, "usspeech", speech),
@@ -609,7 +609,7 @@ final class Backend {
                 for (Entry o : pick(others, e, 3, rnd)) options.add(o.explains.get(0));
             }
             Collections.shuffle(options, rnd);
-            String speech = base + "media/silence.wav?w=" + e.word;
+            String speech = base + "s.wav?w=" + e.word;
             JsonObject stem = obj("word", shown, "phonetic", e.phonetic, "us-phonetic", e.phonetic, "uk-phonetic", e.phonetic,
                     "us-speech", speech, "uk-speech", speech, "explains", StubServer.GSON.toJson(e.explains));
             list.add(obj("wordName", e.word, "answer", answer, "stem", stem.toString(), "optionList", StubServer.GSON.toJson(options)));

@@ -35,7 +35,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -132,6 +134,10 @@ public class WordJobsTest extends AppTest {
         assertEquals("help", ((BaseWord) list.getItemAtPosition(1)).getWord());
         list.performItemClick(null, 0, 0);
         run.until(() -> "int. 你好；喂".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
+        List<DataSource> played = new ArrayList<>(); // the local word's speech reaches the player from the server
+        ShadowMediaPlayer.setMediaInfoProvider(s -> played.add(s) ? new ShadowMediaPlayer.MediaInfo() : null);
+        search.findViewById(R.id.ll_us_pronunciation).performClick();
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "s.wav"), played.get(0));
 
         box.setText("light");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -4,11 +4,12 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.huawei.baselibrary.Utils.LogUtil;
+import com.huawei.movieenglishcorner.http.Api;
 
 /**
  * 播放单词、句子的音频
- * New file (stands in for the missing MediaPlayerUtil): plays one audio URL at a time with an
- * android.media.MediaPlayer; pause, stop and release follow the host's life cycle.
+ * New file (stands in for the missing MediaPlayerUtil): plays one audio URL (absolute, or relative to
+ * the server) at a time with an android.media.MediaPlayer; pause, stop and release follow the host's life cycle.
  */
 public class MediaPlayerUtil {
     private MediaPlayer mediaPlayer;
@@ -26,7 +27,7 @@ public class MediaPlayerUtil {
                 });
             }
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(url);
+            mediaPlayer.setDataSource(url.contains("://") || url.startsWith("/") ? url : Api.HTTP_ADDRESS + url);   // a relative URL is the server's
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             // A bad URL or an unplayable source leaves the word silent.
