@@ -48,7 +48,7 @@ final class Catalog {
     final Map<String, JsonObject> films = new LinkedHashMap<>();
     final Map<String, JsonObject> categories = new LinkedHashMap<>();
     final Map<String, Clip> clips = new LinkedHashMap<>();
-    final Map<String, Entry> dict = new LinkedHashMap<>();   // lower-case word -> entry
+    final Map<String, Entry> dict = new LinkedHashMap<>(), all = new LinkedHashMap<>();   // lower-case word -> entry: with a level (taught); any (looked up)
 
     Catalog(Path data) throws IOException {
         www = data.resolve("www");
@@ -56,12 +56,13 @@ final class Catalog {
         for (JsonElement e : JsonParser.parseString(read(data.resolve("dict.json"))).getAsJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             Entry w = new Entry();
-            w.id = dict.size() + 1;
+            w.id = all.size() + 1;
             w.word = a.get(0).getAsString();
             w.phonetic = a.get(1).getAsString();
             w.level = a.get(2).getAsString();
             for (int i = 3; i < a.size(); i++) w.explains.add(a.get(i).getAsString());
-            dict.put(w.word.toLowerCase(Locale.ROOT), w);
+            all.put(w.word.toLowerCase(Locale.ROOT), w);
+            if (!w.level.isEmpty()) dict.put(w.word.toLowerCase(Locale.ROOT), w);
         }
         for (JsonElement e : list("categories")) categories.put(str(e, "cate_id"), e.getAsJsonObject());
         Map<String, List<Cue>> srts = new LinkedHashMap<>();
@@ -124,7 +125,7 @@ final class Catalog {
 
     static boolean clipHas(Clip c, String word) { return cueWith(c, word) != null; }
 
-    Entry entry(String word) { return word == null ? null : dict.get(word.trim().toLowerCase(Locale.ROOT)); }
+    Entry entry(String word) { return word == null ? null : all.get(word.trim().toLowerCase(Locale.ROOT)); }
 
     static long ms(String t) {
         String[] p = t.trim().split("[:,.]");

@@ -127,6 +127,9 @@ public class WordJobsTest extends AppTest {
         box.setText("zyxwv"); // in no dictionary
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run.until(() -> "未找到该单词".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        box.setText("tickets"); // a subtitle word only the server's dictionary holds
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.until(() -> "n. 票（ticket 的复数）".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
 
         box.setText("hel");
         ListView list = search.findViewById(R.id.listView);
