@@ -158,7 +158,7 @@ final class Backend {
                 }
                 return ok(page(l, num(r.b("pageNo"), 1), num(r.b("pageSize"), 10), "result"));
             }
-            case "GET vod-api/category/categorys": return ok(cat.seed.get("genres"));
+            case "GET vod-api/category/categorys": return ok(cat.seed.getAsJsonObject("genres").get(r.q("cateId")));
             case "POST englishservice/videocate/getcatebyword": return ok(categories(r.b("word")));
             case "POST englishservice/videocate/getshortvideocate":
                 return ok(page(categories(r.b("word")), num(r.b("pageNo"), 1), num(r.b("pageSize"), 10), "result"));

@@ -200,6 +200,9 @@ public class HttpManagersTest extends AppTest {
         VideoClassification first = categories.await().data.get(0);
         assertEquals(11, first.getCateId());
         assertEquals("动画", first.getCateName());
+        Result<ArrayList<VideoClassification>> other = new Result<>();
+        VideoClassificationManager.videoclassification("1", other); // genres answer by the asked parent id
+        assertTrue(other.await().data.isEmpty());
     }
 
     @Test
