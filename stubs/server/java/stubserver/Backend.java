@@ -128,7 +128,7 @@ final class Backend {
             case "GET englishservice/wordbook/getcount": {
                 List<Word> l = book(r.q("userId"));
                 int m = (int) l.stream().filter(w -> w.status == 1).count();
-                return ok(obj("masterCount", m, "totalCount", l.size(), "totolCount", l.size()));
+                return ok(obj("masterCount", m, "totalCount", l.size()));
             }
             case "GET englishservice/wordbook/getword": {
                 for (Word w : book(r.q("userId"))) if (w.wordName.equalsIgnoreCase(r.q("wordName").trim())) return ok(word(w));
@@ -143,13 +143,13 @@ final class Backend {
             case "GET englishservice/dictionary/getdictionrytypes": return ok(dictionaryTypes(""));
             case "GET englishservice/dictionary/getrecommend": return ok(recommendWords(r.q("userId")));
             case "GET englishservice/recommendvideos/recommends":
-                return ok("V".equalsIgnoreCase(r.q("query")) ? recommendClips(r.q("userId")) : recommendWords(r.q("userId")));
+                return ok(recommendClips(r.q("userId")));
             case "GET englishservice/trans/translate": return translate(r.q("query"));
             case "GET englishservice/subject/getsubjectlist": return subjects(r);
             // ---- videos
             case "POST englishservice/videocate/getvideobycate": {
                 String cate = r.b("cateId");
-                boolean any = cate.isEmpty() || cate.equals("-1") || cate.equals("0");
+                boolean any = cate.isEmpty();
                 List<Object> l = new ArrayList<>();
                 if ("1".equals(r.b("longOrShort"))) {
                     for (JsonObject f : cat.films.values()) if (any || str(f, "genre").equals(cate)) l.add(filmVideo(f, r.b("userId")));
@@ -165,16 +165,15 @@ final class Backend {
             case "POST englishservice/search/getshortvideobyword": {
                 String word = r.b("word").trim();
                 List<Object> l = new ArrayList<>();
-                for (Clip c : clips(r.b("cateId"), c -> Catalog.clipHas(c, word))) l.add(clipVideo(c, r.b("userId"), word));
+                for (Clip c : clips(r.b("cateId"), c -> Catalog.clipHas(c, word))) l.add(clipVideo(c, "", word));
                 return ok(page(l, num(r.b("pageNo"), 1), num(r.b("pageSize"), 5), "result"));
             }
-            case "POST englishservice/search/getrecbycateword":
-            case "POST englishservice/search/getvideobycateword": {
+            case "POST englishservice/search/getrecbycateword": {
                 String word = r.b("word").trim();
                 List<Clip> l = clips(r.b("cateId"), c -> !c.id.equals(r.b("shortId")));
                 l.sort(Comparator.comparing(c -> Catalog.clipHas(c, word) ? 0 : 1));
                 List<Object> out = new ArrayList<>();
-                for (Clip c : l) out.add(clipVideo(c, r.b("userId"), word));
+                for (Clip c : l) out.add(clipVideo(c, "", word));
                 return ok(slice(out, num(r.b("pageNo"), 1), num(r.b("pageSize"), 5)));
             }
             case "GET englishservice/collection/getshortvideos": {
@@ -219,7 +218,7 @@ final class Backend {
             // ---- home, messages, splash, version
             case "GET systemservice/banner/getlist": {
                 JsonArray l = new JsonArray();
-                if (r.q("scope").isEmpty() || r.q("scope").equals("MainActivity"))
+                if (r.q("scope").equals("MainActivity"))
                     for (JsonElement e : cat.list("banners")) {
                         JsonObject b = e.getAsJsonObject().deepCopy();
                         if (str(b, "action").equals("WebView")) b.addProperty("activityUrl", base + str(b, "activityUrl"));
@@ -229,7 +228,7 @@ final class Backend {
             }
             case "GET englishservice/daily/dailys": {
                 List<Object> l = new ArrayList<>();
-                if (r.q("status").isEmpty() || r.q("status").equals("Normal"))
+                if (r.q("status").equals("Normal"))
                     for (JsonElement e : cat.list("dailies")) {
                         JsonObject d = e.getAsJsonObject().deepCopy();
                         d.addProperty("status", "Normal");
@@ -259,9 +258,6 @@ final class Backend {
             case "POST englishservice/push/devices/user":
             case "POST gw/statistic-service/statistic/add":
             case "POST systemservice/behavior/addoreditbehavior":
-            case "POST englishservice/behavior/addoreditbehavior":
-            case "POST englishservice/behavior/editpractise":
-            case "POST systemservice/banner/click":
                 return ok(null);   // recorded in `received` above
             // ---- promotions
             case "GET systemservice/activity/getactivitylistapp": {
@@ -297,7 +293,7 @@ final class Backend {
                 return ok("分享成功");
             }
             case "POST systemservice/behavior/addbehaviordraw": {
-                String uid = r.b("userId").isEmpty() ? r.b("user_id") : r.b("userId");
+                String uid = r.b("userId");
                 if (uid.isEmpty()) return ok("0");
                 User u = user(uid);
                 u.watched++;
@@ -422,7 +418,6 @@ final class Backend {
         if (!r.b("userImg").isEmpty()) u.userImg = r.b("userImg");
         JsonObject o = userInfo(u);
         o.addProperty("isFirst", first);
-        o.addProperty("first", first);
         return ok(o);
     }
 
@@ -483,7 +478,7 @@ final class Backend {
             w.userId = uid;
             w.wordName = name;
             Entry e = cat.entry(name);
-            w.translation = !r.b("translation").isEmpty() ? r.b("translation") : e != null ? e.meaning() : "";
+            w.translation = e != null ? e.meaning() : "";
             w.status = num(r.b("status"), 0);
             w.createTime = w.updateTime = now();
             words.add(w);
@@ -531,7 +526,7 @@ final class Backend {
         JsonArray l = new JsonArray();
         for (JsonElement e : cat.list("dictionaryTypes")) {
             String id = str(e, "typeId"), name = str(e, "typeName");
-            l.add(obj("id", id, "name", name, "typeId", id, "typeName", name, "isChoose", picked.contains(id) ? "1" : "0"));
+            l.add(obj("id", id, "typeId", id, "typeName", name, "isChoose", picked.contains(id) ? "1" : "0"));
         }
         return l;
     }
@@ -546,7 +541,7 @@ final class Backend {
                 for (Cue cue : c.cues) if (Catalog.has(cue.en, e.word) && ex.size() < 3) ex.add(obj("source", cue.en, "trans", cue.ch));
             String speech = base + "s.wav?w=" + e.word;
             return ok(obj("query", q, "errorCode", "0", "type", "EN2zh-CHS", "translation", java.util.Arrays.asList(e.explains.get(0)),
-                    "basic", obj("explains", e.explains, "phonetic", e.phonetic, "ukphonetic", e.phonetic, "usphonetic", e.phonetic,
+                    "basic", obj("explains", e.explains, "ukphonetic", e.phonetic, "usphonetic", e.phonetic,
                             "ukspeech", speech, "usspeech", speech),
                     "examples", ex, "level", e.level));
         }
@@ -702,11 +697,8 @@ final class Backend {
     }
 
     private Reply play(Req r) {
-        Clip found = cat.clips.get(r.q("videoId"));
-        if (found == null && cat.films.containsKey(r.q("videoId")))
-            found = clips("", x -> x.videoId.equals(r.q("videoId"))).stream().findFirst().orElse(null);
-        if (found == null) return fail("404", "片段不存在", null);
-        Clip c = found;
+        Clip c = cat.clips.get(r.q("videoId"));
+        if (c == null) return fail("404", "片段不存在", null);
         plays.merge(c.id, 1, Integer::sum);
         String word = r.q("wordName").trim(), uid = r.q("userId");
         Cue cue = Catalog.cueWith(c, word);
@@ -729,7 +721,6 @@ final class Backend {
             JsonObject wa = obj("id", num(c.id, 0), "video_id", c.videoId, "text", m.group(),   // times in seconds
                     "xmin", secs(cue.from + len * m.start() / n), "xmax", secs(cue.from + len * m.end() / n));
             o.add("wordAlignment", wa);
-            info.add("wordAlignment", wa);
         }
         return ok(o);
     }
@@ -751,7 +742,7 @@ final class Backend {
     }
 
     private Reply addRecord(Req r, List<Rec> l, boolean star) {
-        String uid = !r.b("user_id").isEmpty() ? r.b("user_id") : !r.b("userId").isEmpty() ? r.b("userId") : r.q("userId");
+        String uid = r.b("user_id");
         Clip c = cat.clips.get(r.b("short_id"));
         if (uid.isEmpty()) return fail("400", "缺少用户", null);
         if (c == null) return fail("404", "片段不存在", null);
@@ -897,11 +888,10 @@ final class Backend {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }
 
-    /** One page under `key`, with totalPage, total, pageNo and pageSize. */
+    /** One page under `key`, with totalPage. */
     private static JsonObject page(List<Object> all, int pageNo, int size, String key) {
         int n = size <= 0 ? 10 : size;
-        return obj(key, slice(all, pageNo, n), "totalPage", (all.size() + n - 1) / n, "total", all.size(),
-                "pageNo", Math.max(pageNo, 1), "pageSize", n);
+        return obj(key, slice(all, pageNo, n), "totalPage", (all.size() + n - 1) / n);
     }
 
     static JsonObject obj(Object... kv) {

@@ -110,9 +110,8 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            if (path.startsWith("dev/")) path = path.substring(4);   // the app's test-version prefix
             byte[] raw = readAll(ex.getRequestBody());
-            if (ex.getRequestMethod().matches("GET|HEAD") && sendFile(ex, path)) return;
+            if (ex.getRequestMethod().equals("GET") && sendFile(ex, path)) return;
             Backend.Req r = new Backend.Req();
             r.method = ex.getRequestMethod();
             r.path = path;
@@ -155,11 +154,9 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream o = ex.getResponseBody()) {
-            if (!head) o.write(body);
+            o.write(body);
         }
     }
 
