@@ -61,7 +61,7 @@ final class Backend {
 
     static final class User {
         String userId, hwId, userName = "", userImg = "", sex = "男", phone = "", oldUserId = "", dictionaryType = "", lastShare = "";
-        int points, watched, drawsUsed;
+        int points, watched;
         boolean newUserPointsTaken;
         final Set<String> interests = new LinkedHashSet<>();
         final List<String> invited = new ArrayList<>();
@@ -69,7 +69,7 @@ final class Backend {
 
     static final class Word {
         long id;
-        String userId, wordName, translation, createTime, updateTime;
+        String userId, wordName, translation, updateTime;
         int status;
     }
 
@@ -80,7 +80,7 @@ final class Backend {
 
     static final class Fb {
         int id;
-        String userId, appId, content, contact, attachment, created, modified;
+        String userId, content, modified;
     }
 
     static final class Talk {
@@ -231,7 +231,6 @@ final class Backend {
                 if (r.q("status").equals("Normal"))
                     for (JsonElement e : cat.list("dailies")) {
                         JsonObject d = e.getAsJsonObject().deepCopy();
-                        d.addProperty("status", "Normal");
                         d.addProperty("bgImage", base + "img/daily.png");
                         d.addProperty("media", base + "s.wav?daily=" + str(d, "id"));
                         l.add(d);
@@ -308,8 +307,7 @@ final class Backend {
                 JsonArray l = new JsonArray();
                 for (String id : u.invited) {
                     User f = users.get(id);
-                    l.add(obj("userId", f.userId, "userName", f.userName, "userImg", f.userImg.isEmpty() ? base + "img/avatar.png" : f.userImg,
-                            "points", reward("invitePoints")));
+                    l.add(obj("userName", f.userName, "userImg", f.userImg.isEmpty() ? base + "img/avatar.png" : f.userImg));
                 }
                 return ok(obj("userNum", u.invited.size(), "points", u.points, "spare2", "", "list", l));
             }
@@ -320,11 +318,8 @@ final class Backend {
                 Fb f = new Fb();
                 f.id = nextId++;
                 f.userId = r.b("userId");
-                f.appId = r.b("appId");
                 f.content = r.b("content");
-                f.contact = r.b("contactWay");
-                f.attachment = r.b("attachment");
-                f.created = f.modified = now();
+                f.modified = now();
                 feedbacks.add(0, f);
                 talk(f.id, 1, f.content);
                 talk(f.id, 0, "感谢您的反馈，我们已收到：" + shorten(f.content) + "。处理后会在这里回复您。");
@@ -361,7 +356,7 @@ final class Backend {
                 for (JsonElement e : cat.list("scenes")) {
                     JsonObject s = e.getAsJsonObject();
                     if (r.q("cateId").isEmpty() || str(s, "cate_id").equals(r.q("cateId")))
-                        l.add(obj("id", str(s, "id"), "cate_id", str(s, "cate_id"), "sceneName", str(s, "sceneName"),
+                        l.add(obj("id", str(s, "id"), "sceneName", str(s, "sceneName"),
                                 "sceneIcon", str(s, "sceneIcon"), "sceneCover", str(s, "sceneCover")));
                 }
                 return ok(page(l, r.qi("pageNo", 1), r.qi("pageSize", 10), "result"));
@@ -422,8 +417,7 @@ final class Backend {
     }
 
     private JsonObject userInfo(User u) {
-        return obj("userId", u.userId, "hwId", u.hwId, "userName", u.userName, "userImg", u.userImg, "sex", u.sex,
-                "phone", u.phone, "oldUserId", u.oldUserId, "points", u.points);
+        return obj("userId", u.userId, "userName", u.userName, "sex", u.sex, "phone", u.phone, "oldUserId", u.oldUserId);
     }
 
     private Reply editUser(Req r) {
@@ -449,7 +443,7 @@ final class Backend {
     }
 
     private int draws(User u) {
-        return reward("startDraws") + u.watched / reward("clipsPerDraw") - u.drawsUsed;
+        return reward("startDraws") + u.watched / reward("clipsPerDraw");
     }
 
     private int reward(String k) { return cat.seed.getAsJsonObject("rewards").get(k).getAsInt(); }
@@ -480,7 +474,7 @@ final class Backend {
             Entry e = cat.entry(name);
             w.translation = e != null ? e.meaning() : "";
             w.status = num(r.b("status"), 0);
-            w.createTime = w.updateTime = now();
+            w.updateTime = now();
             words.add(w);
         }
         return ok(word(w));
@@ -508,9 +502,8 @@ final class Backend {
     }
 
     private JsonObject word(Word w) {
-        Entry e = cat.entry(w.wordName);
         return obj("id", w.id, "userId", w.userId, "wordName", w.wordName, "translation", w.translation, "status", w.status,
-                "createTime", w.createTime, "updateTime", w.updateTime, "type", e == null ? "" : e.level);
+                "updateTime", w.updateTime);
     }
 
     private static Set<Long> ids(String list) {
@@ -640,9 +633,8 @@ final class Backend {
 
     private JsonObject recommend(Clip c, Entry e, String uid) {
         return obj("wordName", e.word, "translation", e.meaning(), "type", e.level, "isWordBook", bookWord(uid, e.word) == null ? 0 : 1,
-                "shortVideoInfo", obj("short_id", c.id, "video_id", c.videoId, "cate_id", c.cateId, "title", str(c.film, "title"),
-                        "cover_url", base + str(c.film, "cover"), "short_duration", hms(c.end - c.start),
-                        "start_time", hms(c.start), "end_time", hms(c.end)));
+                "shortVideoInfo", obj("short_id", c.id, "cate_id", c.cateId, "title", str(c.film, "title"),
+                        "cover_url", base + str(c.film, "cover"), "short_duration", hms(c.end - c.start)));
     }
 
     // ---------------------------------------------------------------- videos
@@ -674,11 +666,10 @@ final class Backend {
             if (bookWord(uid, e.word) != null) mastered++;
         }
         String wordName = word != null && cue != null && Catalog.has(cue.en, word) ? word : ws.isEmpty() ? "" : ws.get(0).word;
-        Entry we = cat.entry(wordName);
         return obj("short_id", c.id, "video_id", c.videoId, "long_id", "", "cate_id", c.cateId,
                 "cate_name", str(cat.categories.get(c.cateId), "cate_name"), "title", str(c.film, "title"),
                 "cover_url", base + str(c.film, "cover"), "duration", hms(c.end - c.start), "short_duration", hms(c.end - c.start),
-                "example", cue == null ? "" : cue.en, "wordName", wordName, "translation", we == null ? "" : we.meaning(),
+                "example", cue == null ? "" : cue.en, "wordName", wordName,
                 "video_dictionary", obj("isMaster", !ws.isEmpty() && bookWord(uid, ws.get(0).word) != null ? 1 : 0,
                         "masterCount", mastered, "totalCount", ws.size(), "dictionaryList", dl));
     }
@@ -693,7 +684,7 @@ final class Backend {
         return obj("video_id", id, "long_id", id, "short_id", cs.isEmpty() ? "" : cs.get(0).id, "cate_id", str(f, "genre"),
                 "title", str(f, "title"), "cover_url", base + str(f, "cover"), "duration", str(f, "duration"),
                 "short_duration", str(f, "duration"), "example", cs.isEmpty() || cs.get(0).cues.isEmpty() ? "" : cs.get(0).cues.get(0).en,
-                "wordName", "", "translation", "", "video_dictionary", obj("masterCount", mastered, "totalCount", ws.size()));
+                "wordName", "", "video_dictionary", obj("masterCount", mastered, "totalCount", ws.size()));
     }
 
     private Reply play(Req r) {
@@ -805,14 +796,13 @@ final class Backend {
     }
 
     private JsonObject talk(Talk t) {
-        return obj("id", t.id, "feedbackId", t.feedbackId, "content", t.content, "publishTime", t.time, "role", t.role);
+        return obj("id", t.id, "content", t.content, "publishTime", t.time, "role", t.role);
     }
 
     private JsonObject fbinfo(Fb f) {
         String reply = "";
         for (Talk t : talks) if (t.feedbackId == f.id && t.role == 0) reply = t.content;
-        return obj("id", f.id, "userId", f.userId, "appId", f.appId, "content", f.content, "contactWay", f.contact,
-                "attachment", f.attachment, "createTime", f.created, "modifyTime", f.modified, "feedback", reply);
+        return obj("id", f.id, "content", f.content, "modifyTime", f.modified, "feedback", reply);
     }
 
     /** Saves the multipart part "file" to the uploads dir; content is the file's URL. */
@@ -838,7 +828,7 @@ final class Backend {
         JsonObject v = cat.seed.getAsJsonObject("version");
         if (callerCode >= v.get("versionCode").getAsInt()) return new Reply("200", "已是最新版本", null);
         String file = str(v, "file");
-        return fail("1", "发现新版本", obj("versionName", str(v, "versionName"), "versionCode", v.get("versionCode").getAsInt(),
+        return fail("1", "发现新版本", obj("versionName", str(v, "versionName"),
                 "upgradeContent", str(v, "upgradeContent"), "required", v.get("required").getAsInt(),
                 "fileSize", String.valueOf(Files.size(cat.www.resolve(file))), "downloadLocation", file));
     }
