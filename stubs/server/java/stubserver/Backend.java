@@ -61,7 +61,7 @@ final class Backend {
 
     static final class User {
         String userId, hwId, userName = "", userImg = "", sex = "男", phone = "", oldUserId = "", dictionaryType = "", lastShare = "";
-        int points, watched, drawsUsed;
+        int points, watched;
         boolean newUserPointsTaken;
         final Set<String> interests = new LinkedHashSet<>();
         final List<String> invited = new ArrayList<>();
@@ -69,7 +69,7 @@ final class Backend {
 
     static final class Word {
         long id;
-        String userId, wordName, translation, createTime, updateTime;
+        String userId, wordName, translation, updateTime;
         int status;
     }
 
@@ -80,7 +80,7 @@ final class Backend {
 
     static final class Fb {
         int id;
-        String userId, appId, content, contact, attachment, created, modified;
+        String userId, content, modified;
     }
 
     static final class Talk {
@@ -128,7 +128,7 @@ final class Backend {
             case "GET englishservice/wordbook/getcount": {
                 List<Word> l = book(r.q("userId"));
                 int m = (int) l.stream().filter(w -> w.status == 1).count();
-                return ok(obj("masterCount", m, "totalCount", l.size(), "totolCount", l.size()));
+                return ok(obj("masterCount", m, "totalCount", l.size()));
             }
             case "GET englishservice/wordbook/getword": {
                 for (Word w : book(r.q("userId"))) if (w.wordName.equalsIgnoreCase(r.q("wordName").trim())) return ok(word(w));
@@ -143,13 +143,13 @@ final class Backend {
             case "GET englishservice/dictionary/getdictionrytypes": return ok(dictionaryTypes(""));
             case "GET englishservice/dictionary/getrecommend": return ok(recommendWords(r.q("userId")));
             case "GET englishservice/recommendvideos/recommends":
-                return ok("V".equalsIgnoreCase(r.q("query")) ? recommendClips(r.q("userId")) : recommendWords(r.q("userId")));
+                return ok(recommendClips(r.q("userId")));
             case "GET englishservice/trans/translate": return translate(r.q("query"));
             case "GET englishservice/subject/getsubjectlist": return subjects(r);
             // ---- videos
             case "POST englishservice/videocate/getvideobycate": {
                 String cate = r.b("cateId");
-                boolean any = cate.isEmpty() || cate.equals("-1") || cate.equals("0");
+                boolean any = cate.isEmpty();
                 List<Object> l = new ArrayList<>();
                 if ("1".equals(r.b("longOrShort"))) {
                     for (JsonObject f : cat.films.values()) if (any || str(f, "genre").equals(cate)) l.add(filmVideo(f, r.b("userId")));
@@ -158,23 +158,22 @@ final class Backend {
                 }
                 return ok(page(l, num(r.b("pageNo"), 1), num(r.b("pageSize"), 10), "result"));
             }
-            case "GET vod-api/category/categorys": return ok(cat.seed.get("genres"));
+            case "GET vod-api/category/categorys": return ok(cat.seed.getAsJsonObject("genres").get(r.q("cateId")));
             case "POST englishservice/videocate/getcatebyword": return ok(categories(r.b("word")));
             case "POST englishservice/videocate/getshortvideocate":
                 return ok(page(categories(r.b("word")), num(r.b("pageNo"), 1), num(r.b("pageSize"), 10), "result"));
             case "POST englishservice/search/getshortvideobyword": {
                 String word = r.b("word").trim();
                 List<Object> l = new ArrayList<>();
-                for (Clip c : clips(r.b("cateId"), c -> Catalog.clipHas(c, word))) l.add(clipVideo(c, r.b("userId"), word));
+                for (Clip c : clips(r.b("cateId"), c -> Catalog.clipHas(c, word))) l.add(clipVideo(c, "", word));
                 return ok(page(l, num(r.b("pageNo"), 1), num(r.b("pageSize"), 5), "result"));
             }
-            case "POST englishservice/search/getrecbycateword":
-            case "POST englishservice/search/getvideobycateword": {
+            case "POST englishservice/search/getrecbycateword": {
                 String word = r.b("word").trim();
                 List<Clip> l = clips(r.b("cateId"), c -> !c.id.equals(r.b("shortId")));
                 l.sort(Comparator.comparing(c -> Catalog.clipHas(c, word) ? 0 : 1));
                 List<Object> out = new ArrayList<>();
-                for (Clip c : l) out.add(clipVideo(c, r.b("userId"), word));
+                for (Clip c : l) out.add(clipVideo(c, "", word));
                 return ok(slice(out, num(r.b("pageNo"), 1), num(r.b("pageSize"), 5)));
             }
             case "GET englishservice/collection/getshortvideos": {
@@ -219,7 +218,7 @@ final class Backend {
             // ---- home, messages, splash, version
             case "GET systemservice/banner/getlist": {
                 JsonArray l = new JsonArray();
-                if (r.q("scope").isEmpty() || r.q("scope").equals("MainActivity"))
+                if (r.q("scope").equals("MainActivity"))
                     for (JsonElement e : cat.list("banners")) {
                         JsonObject b = e.getAsJsonObject().deepCopy();
                         if (str(b, "action").equals("WebView")) b.addProperty("activityUrl", base + str(b, "activityUrl"));
@@ -229,12 +228,11 @@ final class Backend {
             }
             case "GET englishservice/daily/dailys": {
                 List<Object> l = new ArrayList<>();
-                if (r.q("status").isEmpty() || r.q("status").equals("Normal"))
+                if (r.q("status").equals("Normal"))
                     for (JsonElement e : cat.list("dailies")) {
                         JsonObject d = e.getAsJsonObject().deepCopy();
-                        d.addProperty("status", "Normal");
                         d.addProperty("bgImage", base + "img/daily.png");
-                        d.addProperty("media", base + "media/silence.wav?daily=" + str(d, "id"));
+                        d.addProperty("media", base + "s.wav?daily=" + str(d, "id"));
                         l.add(d);
                     }
                 l.sort(Comparator.comparing(o -> str((JsonObject) o, "date")).reversed());
@@ -259,9 +257,6 @@ final class Backend {
             case "POST englishservice/push/devices/user":
             case "POST gw/statistic-service/statistic/add":
             case "POST systemservice/behavior/addoreditbehavior":
-            case "POST englishservice/behavior/addoreditbehavior":
-            case "POST englishservice/behavior/editpractise":
-            case "POST systemservice/banner/click":
                 return ok(null);   // recorded in `received` above
             // ---- promotions
             case "GET systemservice/activity/getactivitylistapp": {
@@ -297,7 +292,7 @@ final class Backend {
                 return ok("分享成功");
             }
             case "POST systemservice/behavior/addbehaviordraw": {
-                String uid = r.b("userId").isEmpty() ? r.b("user_id") : r.b("userId");
+                String uid = r.b("userId");
                 if (uid.isEmpty()) return ok("0");
                 User u = user(uid);
                 u.watched++;
@@ -312,8 +307,7 @@ final class Backend {
                 JsonArray l = new JsonArray();
                 for (String id : u.invited) {
                     User f = users.get(id);
-                    l.add(obj("userId", f.userId, "userName", f.userName, "userImg", f.userImg.isEmpty() ? base + "img/avatar.png" : f.userImg,
-                            "points", reward("invitePoints")));
+                    l.add(obj("userName", f.userName, "userImg", f.userImg.isEmpty() ? base + "img/avatar.png" : f.userImg));
                 }
                 return ok(obj("userNum", u.invited.size(), "points", u.points, "spare2", "", "list", l));
             }
@@ -324,11 +318,8 @@ final class Backend {
                 Fb f = new Fb();
                 f.id = nextId++;
                 f.userId = r.b("userId");
-                f.appId = r.b("appId");
                 f.content = r.b("content");
-                f.contact = r.b("contactWay");
-                f.attachment = r.b("attachment");
-                f.created = f.modified = now();
+                f.modified = now();
                 feedbacks.add(0, f);
                 talk(f.id, 1, f.content);
                 talk(f.id, 0, "感谢您的反馈，我们已收到：" + shorten(f.content) + "。处理后会在这里回复您。");
@@ -365,7 +356,7 @@ final class Backend {
                 for (JsonElement e : cat.list("scenes")) {
                     JsonObject s = e.getAsJsonObject();
                     if (r.q("cateId").isEmpty() || str(s, "cate_id").equals(r.q("cateId")))
-                        l.add(obj("id", str(s, "id"), "cate_id", str(s, "cate_id"), "sceneName", str(s, "sceneName"),
+                        l.add(obj("id", str(s, "id"), "sceneName", str(s, "sceneName"),
                                 "sceneIcon", str(s, "sceneIcon"), "sceneCover", str(s, "sceneCover")));
                 }
                 return ok(page(l, r.qi("pageNo", 1), r.qi("pageSize", 10), "result"));
@@ -422,13 +413,11 @@ final class Backend {
         if (!r.b("userImg").isEmpty()) u.userImg = r.b("userImg");
         JsonObject o = userInfo(u);
         o.addProperty("isFirst", first);
-        o.addProperty("first", first);
         return ok(o);
     }
 
     private JsonObject userInfo(User u) {
-        return obj("userId", u.userId, "hwId", u.hwId, "userName", u.userName, "userImg", u.userImg, "sex", u.sex,
-                "phone", u.phone, "oldUserId", u.oldUserId, "points", u.points);
+        return obj("userId", u.userId, "userName", u.userName, "sex", u.sex, "phone", u.phone, "oldUserId", u.oldUserId);
     }
 
     private Reply editUser(Req r) {
@@ -454,7 +443,7 @@ final class Backend {
     }
 
     private int draws(User u) {
-        return reward("startDraws") + u.watched / reward("clipsPerDraw") - u.drawsUsed;
+        return reward("startDraws") + u.watched / reward("clipsPerDraw");
     }
 
     private int reward(String k) { return cat.seed.getAsJsonObject("rewards").get(k).getAsInt(); }
@@ -483,9 +472,9 @@ final class Backend {
             w.userId = uid;
             w.wordName = name;
             Entry e = cat.entry(name);
-            w.translation = !r.b("translation").isEmpty() ? r.b("translation") : e != null ? e.meaning() : "";
+            w.translation = e != null ? e.meaning() : "";
             w.status = num(r.b("status"), 0);
-            w.createTime = w.updateTime = now();
+            w.updateTime = now();
             words.add(w);
         }
         return ok(word(w));
@@ -513,9 +502,8 @@ final class Backend {
     }
 
     private JsonObject word(Word w) {
-        Entry e = cat.entry(w.wordName);
         return obj("id", w.id, "userId", w.userId, "wordName", w.wordName, "translation", w.translation, "status", w.status,
-                "createTime", w.createTime, "updateTime", w.updateTime, "type", e == null ? "" : e.level);
+                "updateTime", w.updateTime);
     }
 
     private static Set<Long> ids(String list) {
@@ -531,7 +519,7 @@ final class Backend {
         JsonArray l = new JsonArray();
         for (JsonElement e : cat.list("dictionaryTypes")) {
             String id = str(e, "typeId"), name = str(e, "typeName");
-            l.add(obj("id", id, "name", name, "typeId", id, "typeName", name, "isChoose", picked.contains(id) ? "1" : "0"));
+            l.add(obj("id", id, "typeId", id, "typeName", name, "isChoose", picked.contains(id) ? "1" : "0"));
         }
         return l;
     }
@@ -544,9 +532,9 @@ final class Backend {
             JsonArray ex = new JsonArray();
             for (Clip c : cat.clips.values())
                 for (Cue cue : c.cues) if (Catalog.has(cue.en, e.word) && ex.size() < 3) ex.add(obj("source", cue.en, "trans", cue.ch));
-            String speech = base + "media/silence.wav?w=" + e.word;
+            String speech = base + "s.wav?w=" + e.word;
             return ok(obj("query", q, "errorCode", "0", "type", "EN2zh-CHS", "translation", java.util.Arrays.asList(e.explains.get(0)),
-                    "basic", obj("explains", e.explains, "phonetic", e.phonetic, "ukphonetic", e.phonetic, "usphonetic", e.phonetic,
+                    "basic", obj("explains", e.explains, "ukphonetic", e.phonetic, "usphonetic", e.phonetic,
                             "ukspeech", speech, "usspeech", speech),
                     "examples", ex, "level", e.level));
         }
@@ -558,7 +546,7 @@ final class Backend {
             return ok(obj("query", q, "errorCode", "0", "type", "zh-CHS2EN", "translation", found, "basic", obj("explains", ex),
                     "examples", new JsonArray(), "level", ""));
         }
-        return ok(obj("query", q, "errorCode", "302", "type", "", "translation", new JsonArray()));
+        return fail("302", "未找到该单词", obj("query", q, "errorCode", "302", "type", "", "translation", new JsonArray()));
     }
 
     /** Questions of one type (1 word→meaning, 2 meaning→word, 3 listen→meaning, 4 fill a letter). */
@@ -609,7 +597,7 @@ final class Backend {
                 for (Entry o : pick(others, e, 3, rnd)) options.add(o.explains.get(0));
             }
             Collections.shuffle(options, rnd);
-            String speech = base + "media/silence.wav?w=" + e.word;
+            String speech = base + "s.wav?w=" + e.word;
             JsonObject stem = obj("word", shown, "phonetic", e.phonetic, "us-phonetic", e.phonetic, "uk-phonetic", e.phonetic,
                     "us-speech", speech, "uk-speech", speech, "explains", StubServer.GSON.toJson(e.explains));
             list.add(obj("wordName", e.word, "answer", answer, "stem", stem.toString(), "optionList", StubServer.GSON.toJson(options)));
@@ -645,9 +633,8 @@ final class Backend {
 
     private JsonObject recommend(Clip c, Entry e, String uid) {
         return obj("wordName", e.word, "translation", e.meaning(), "type", e.level, "isWordBook", bookWord(uid, e.word) == null ? 0 : 1,
-                "shortVideoInfo", obj("short_id", c.id, "video_id", c.videoId, "cate_id", c.cateId, "title", str(c.film, "title"),
-                        "cover_url", base + str(c.film, "cover"), "short_duration", hms(c.end - c.start),
-                        "start_time", hms(c.start), "end_time", hms(c.end)));
+                "shortVideoInfo", obj("short_id", c.id, "cate_id", c.cateId, "title", str(c.film, "title"),
+                        "cover_url", base + str(c.film, "cover"), "short_duration", hms(c.end - c.start)));
     }
 
     // ---------------------------------------------------------------- videos
@@ -679,11 +666,10 @@ final class Backend {
             if (bookWord(uid, e.word) != null) mastered++;
         }
         String wordName = word != null && cue != null && Catalog.has(cue.en, word) ? word : ws.isEmpty() ? "" : ws.get(0).word;
-        Entry we = cat.entry(wordName);
         return obj("short_id", c.id, "video_id", c.videoId, "long_id", "", "cate_id", c.cateId,
                 "cate_name", str(cat.categories.get(c.cateId), "cate_name"), "title", str(c.film, "title"),
                 "cover_url", base + str(c.film, "cover"), "duration", hms(c.end - c.start), "short_duration", hms(c.end - c.start),
-                "example", cue == null ? "" : cue.en, "wordName", wordName, "translation", we == null ? "" : we.meaning(),
+                "example", cue == null ? "" : cue.en, "wordName", wordName,
                 "video_dictionary", obj("isMaster", !ws.isEmpty() && bookWord(uid, ws.get(0).word) != null ? 1 : 0,
                         "masterCount", mastered, "totalCount", ws.size(), "dictionaryList", dl));
     }
@@ -698,15 +684,12 @@ final class Backend {
         return obj("video_id", id, "long_id", id, "short_id", cs.isEmpty() ? "" : cs.get(0).id, "cate_id", str(f, "genre"),
                 "title", str(f, "title"), "cover_url", base + str(f, "cover"), "duration", str(f, "duration"),
                 "short_duration", str(f, "duration"), "example", cs.isEmpty() || cs.get(0).cues.isEmpty() ? "" : cs.get(0).cues.get(0).en,
-                "wordName", "", "translation", "", "video_dictionary", obj("masterCount", mastered, "totalCount", ws.size()));
+                "wordName", "", "video_dictionary", obj("masterCount", mastered, "totalCount", ws.size()));
     }
 
     private Reply play(Req r) {
-        Clip found = cat.clips.get(r.q("videoId"));
-        if (found == null && cat.films.containsKey(r.q("videoId")))
-            found = clips("", x -> x.videoId.equals(r.q("videoId"))).stream().findFirst().orElse(null);
-        if (found == null) return fail("404", "片段不存在", null);
-        Clip c = found;
+        Clip c = cat.clips.get(r.q("videoId"));
+        if (c == null) return fail("404", "片段不存在", null);
         plays.merge(c.id, 1, Integer::sum);
         String word = r.q("wordName").trim(), uid = r.q("userId");
         Cue cue = Catalog.cueWith(c, word);
@@ -729,7 +712,6 @@ final class Backend {
             JsonObject wa = obj("id", num(c.id, 0), "video_id", c.videoId, "text", m.group(),   // times in seconds
                     "xmin", secs(cue.from + len * m.start() / n), "xmax", secs(cue.from + len * m.end() / n));
             o.add("wordAlignment", wa);
-            info.add("wordAlignment", wa);
         }
         return ok(o);
     }
@@ -751,7 +733,7 @@ final class Backend {
     }
 
     private Reply addRecord(Req r, List<Rec> l, boolean star) {
-        String uid = !r.b("user_id").isEmpty() ? r.b("user_id") : !r.b("userId").isEmpty() ? r.b("userId") : r.q("userId");
+        String uid = r.b("user_id");
         Clip c = cat.clips.get(r.b("short_id"));
         if (uid.isEmpty()) return fail("400", "缺少用户", null);
         if (c == null) return fail("404", "片段不存在", null);
@@ -814,14 +796,13 @@ final class Backend {
     }
 
     private JsonObject talk(Talk t) {
-        return obj("id", t.id, "feedbackId", t.feedbackId, "content", t.content, "publishTime", t.time, "role", t.role);
+        return obj("id", t.id, "content", t.content, "publishTime", t.time, "role", t.role);
     }
 
     private JsonObject fbinfo(Fb f) {
         String reply = "";
         for (Talk t : talks) if (t.feedbackId == f.id && t.role == 0) reply = t.content;
-        return obj("id", f.id, "userId", f.userId, "appId", f.appId, "content", f.content, "contactWay", f.contact,
-                "attachment", f.attachment, "createTime", f.created, "modifyTime", f.modified, "feedback", reply);
+        return obj("id", f.id, "content", f.content, "modifyTime", f.modified, "feedback", reply);
     }
 
     /** Saves the multipart part "file" to the uploads dir; content is the file's URL. */
@@ -847,7 +828,7 @@ final class Backend {
         JsonObject v = cat.seed.getAsJsonObject("version");
         if (callerCode >= v.get("versionCode").getAsInt()) return new Reply("200", "已是最新版本", null);
         String file = str(v, "file");
-        return fail("1", "发现新版本", obj("versionName", str(v, "versionName"), "versionCode", v.get("versionCode").getAsInt(),
+        return fail("1", "发现新版本", obj("versionName", str(v, "versionName"),
                 "upgradeContent", str(v, "upgradeContent"), "required", v.get("required").getAsInt(),
                 "fileSize", String.valueOf(Files.size(cat.www.resolve(file))), "downloadLocation", file));
     }
@@ -897,11 +878,10 @@ final class Backend {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }
 
-    /** One page under `key`, with totalPage, total, pageNo and pageSize. */
+    /** One page under `key`, with totalPage. */
     private static JsonObject page(List<Object> all, int pageNo, int size, String key) {
         int n = size <= 0 ? 10 : size;
-        return obj(key, slice(all, pageNo, n), "totalPage", (all.size() + n - 1) / n, "total", all.size(),
-                "pageNo", Math.max(pageNo, 1), "pageSize", n);
+        return obj(key, slice(all, pageNo, n), "totalPage", (all.size() + n - 1) / n);
     }
 
     static JsonObject obj(Object... kv) {
