@@ -1,9 +1,14 @@
 package com.huawei.movieenglishcorner;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.huawei.movieenglishcorner.agent.HMSAgent;
 import com.huawei.movieenglishcorner.dbmanager.DBManager;
@@ -15,11 +20,13 @@ import com.huawei.movieenglishcorner.dbmanager.WordBookCacheManager;
 import com.huawei.movieenglishcorner.manager.CacheManager;
 import com.huawei.movieenglishcorner.manager.DataBurialPointSetting;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
+import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -92,5 +99,64 @@ public abstract class AppTest {
     /** Lets the app's clock run on by ms (countdowns, delayed messages, the player). */
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The host of the screen that start() opened last. */
+    protected AppRun run;
+
+    /** Starts the screen through the host, which then records the screens it asks for without starting them. */
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        run = AppRun.start(intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        run.follow = false;
+        return screen.cast(run.top());
+    }
+
+    /** The intent that the app sent for the screen, once the host has it. */
+    protected Intent sent(Class<?> screen) {
+        run.until(() -> run.sent(screen) != null, 10000);
+        return run.sent(screen);
+    }
+
+    private static long lastTap;
+
+    /** A user's tap: after the screens' double-tap guard (1 s of wall time), the host working meanwhile. */
+    protected void tap(View v) {
+        run.run(1100);
+        long wait = lastTap + 1300 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        assertTrue(v.performClick());
+        run.run(200);
+    }
+
+    /** Lays the list out so its rows are bound, and returns row pos's view. */
+    protected static View row(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /**
+     * Signs the device's account (of that name, if given) in as a fresh start of the app would and
+     * returns the user id. The first-login profile and promotion are not part of the caller's job.
+     */
+    protected static String signIn(String account) {
+        if (account != null) System.setProperty("hms.account", account);
+        SettingInfo.getInstance().resetAcount();
+        boolean[] done = {false};
+        LoginUtil.signIn(true, (ok, first) -> done[0] = ok);
+        waitUntil(() -> done[0]);
+        SettingInfo.getInstance().setAppFirstLogin(false);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the profile screen of a first sign-in
+        }
+        return SettingInfo.getInstance().getUserId();
     }
 }

@@ -30,7 +30,6 @@ import com.huawei.movieenglishcorner.http.manager.ModifyInfoManager;
 import com.huawei.movieenglishcorner.http.manager.VideoDetailManager;
 import com.huawei.movieenglishcorner.http.model.History;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,21 +54,6 @@ import java.util.zip.ZipInputStream;
  */
 public class MineScreensTest extends AppTest {
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
-    /** ButterKnife's taps wait for a queued re-enable, which a looper of an earlier test may have dropped. */
-    /** Signs in to the device account (of that name, if given), as a fresh start of the app would. */
-    private static String signIn(String account) {
-        if (account != null) System.setProperty("hms.account", account);
-        SettingInfo.getInstance().resetAcount();
-        boolean[] done = {false};
-        LoginUtil.signIn(true, (ok, first) -> done[0] = ok);
-        waitUntil(() -> done[0]);
-        return SettingInfo.getInstance().getUserId();
-    }
-
     private static <T> void call(java.util.function.Consumer<HttpRequestCallback<T>> request) {
         boolean[] done = {false};
         request.accept(new HttpRequestCallback<T>() {
@@ -79,13 +63,6 @@ public class MineScreensTest extends AppTest {
             }
         });
         waitUntil(() -> done[0]);
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -125,16 +102,8 @@ public class MineScreensTest extends AppTest {
         return new Intent(i).putStringArrayListExtra("data", new ArrayList<>(i.getStringArrayListExtra("data")));
     }
 
-    private static Intent started(Class<?> c) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && !c.getName().equals(i.getComponent().getClassName())) {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return i;
-    }
-
     /** J19 and J20 share the page: list from the server, a row plays, selected rows go after the confirm. */
-    private static void listPlayDelete(Class<? extends Activity> page, int listId, int deleteId, boolean star) {
+    private void listPlayDelete(Class<? extends Activity> page, int listId, int deleteId, boolean star) {
         String uid = signIn(null);
         for (String clip : new String[]{"101", "102"}) {
             History h = new History();
@@ -152,7 +121,7 @@ public class MineScreensTest extends AppTest {
         int n = adapter.getData().size();
         pause(a);
         row(rv, 0).performClick();
-        Intent play = started(SmallScreenExoplayerVideoActivity.class);
+        Intent play = sent(SmallScreenExoplayerVideoActivity.class);
         assertEquals("102", play.getStringExtra("videoId"));
 
         click(a, R.id.tv_actionBar_right);
@@ -248,7 +217,7 @@ public class MineScreensTest extends AppTest {
         float y = first.getTop() + first.getHeight() / 2f;
         touch(rv, MotionEvent.ACTION_DOWN, 500, y);
         touch(rv, MotionEvent.ACTION_UP, 500, y);
-        FeedBackDetailsActivity thread = start(FeedBackDetailsActivity.class, started(FeedBackDetailsActivity.class));
+        FeedBackDetailsActivity thread = start(FeedBackDetailsActivity.class, sent(FeedBackDetailsActivity.class));
         RecyclerView talk = thread.findViewById(R.id.recyclerview);
         waitUntil(() -> talk.getAdapter().getItemCount() == 2);
         ((EditText) thread.findViewById(R.id.fb_edit)).setText("好的，谢谢");
@@ -317,7 +286,7 @@ public class MineScreensTest extends AppTest {
             assertEquals("invitee", ((TextView) row(rv, 0).findViewById(R.id.tv_inv_name)).getText().toString());
             assertEquals("待邀请", ((TextView) row(rv, 4).findViewById(R.id.tv_inv_name)).getText().toString());
             click(a, R.id.finish);
-            assertTrue(started(WebViewActivity.class) != null);
+            sent(WebViewActivity.class);
         } finally {
             System.clearProperty("hms.account");
             SettingInfo.getInstance().resetAcount();
@@ -340,7 +309,7 @@ public class MineScreensTest extends AppTest {
         assertTrue(((TextView) about.findViewById(R.id.nowver)).getText().toString().startsWith("当前版本：V"));
         assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.appname)).getText().toString());
         click(about, R.id.disclaimer);
-        Activity disclaimer = start(DisclaimerActivity.class, shadowOf(about).getNextStartedActivity());
+        Activity disclaimer = start(DisclaimerActivity.class, sent(DisclaimerActivity.class));
         assertEquals("免责申明", ((TextView) disclaimer.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(((TextView) disclaimer.findViewById(R.id.tv_disclaimer)).getText().toString().isEmpty());
     }

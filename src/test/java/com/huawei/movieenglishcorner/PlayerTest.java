@@ -49,13 +49,12 @@ public class PlayerTest extends AppTest {
     }
 
     /** Opens clip 101 (word "light") from its start method and lets it play past the mobile-data prompt. */
-    private AppRun openClip() {
+    private void openClip() {
         Application app = RuntimeEnvironment.getApplication();
         SmallScreenExoplayerVideoActivity.startShortVideo(app, "101", "1", "light", "搜索");
-        AppRun run = AppRun.start(shadowOf(app).getNextStartedActivity());
+        run = AppRun.start(shadowOf(app).getNextStartedActivity());
         run.until(() -> run.top().findViewById(R.id.net_play_btn) != null, 30000);
         run.top().findViewById(R.id.net_play_btn).performClick();
-        return run;
     }
 
     private static String words(View activityOrView) {
@@ -79,7 +78,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void playsClipWithSubtitlesCollectsAndOffersNextClip() throws Exception {
-        AppRun run = openClip();
+        openClip();
         View a = run.top().getWindow().getDecorView();
         run.until(() -> words(a).equals("Good morning, is the light still on?"), 30000);
         assertEquals("选自《The Lighthouse Keeper》", text(a, R.id.film_title));
@@ -107,7 +106,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void settingsAreSavedAndAppliedAndFullScreenReturns() {
-        AppRun run = openClip();
+        openClip();
         SmallScreenExoplayerVideoActivity small = (SmallScreenExoplayerVideoActivity) run.top();
         PlayerView view = small.findViewById(R.id.smallScreenPlayerView);
         run.until(() -> view.getPlayer() != null, 15000);
@@ -155,7 +154,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void tappedSubtitleWordOpensPopupAndGoesToWordBook() {
-        AppRun run = openClip();
+        openClip();
         View a = run.top().getWindow().getDecorView();
         run.until(() -> words(a).contains("light"), 30000);
         ViewGroup en = a.findViewById(R.id.exo_subtitle_en);
@@ -194,8 +193,7 @@ public class PlayerTest extends AppTest {
         clip.shortId = "101";
         clip.videoUrl = server.baseUrl() + "media/clip.mp4?short=101";
         VideoSetting.setVideoInfo(clip);
-        AppRun run = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), TaiciActivity.class));
-        RecyclerView lines = run.top().findViewById(R.id.taici_recycle);
+        RecyclerView lines = start(TaiciActivity.class, new Intent()).findViewById(R.id.taici_recycle);
         run.until(() -> lines.getChildCount() == 3, 30000);
         assertEquals("Good morning, is the light still on?", text(lines.getChildAt(0), R.id.tv_en));
         assertEquals("是的，我让它亮了一整夜。", text(lines.getChildAt(1), R.id.tv_cn));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,9 +70,8 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void fewerThanTenAnswersReturnNoResult() {
-        signIn();
-        Activity quiz = Robolectric.buildActivity(EnglishselectionActivity.class,
-                EnglishselectionActivity.getIntentToTestActivity(1, "all", "")).setup().get();
+        signIn(null);
+        Activity quiz = start(EnglishselectionActivity.class, EnglishselectionActivity.getIntentToTestActivity(1, "all", ""));
         for (int q = 0; q < 9; q++) {
             answer(quiz, ES_OPTIONS, ES_RESULTS, false);
         }
@@ -84,9 +81,8 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void fillInQuizOffersSixOptions() {
-        signIn();
-        Activity quiz = Robolectric.buildActivity(FillEmptyActivity.class,
-                FillEmptyActivity.getIntentToTestActivity(4, "all", "")).setup().get();
+        signIn(null);
+        Activity quiz = start(FillEmptyActivity.class, FillEmptyActivity.getIntentToTestActivity(4, "all", ""));
         int[] options = {R.id.test_options_a, R.id.test_options_b, R.id.test_options_c, R.id.test_options_d, R.id.test_options_e, R.id.test_options_f};
         int[] results = {R.id.iv_result_a, R.id.iv_result_b, R.id.iv_result_c, R.id.iv_result_d, R.id.iv_result_e, R.id.iv_result_f};
         waitUntil(() -> !TextUtils.isEmpty(((TextView) quiz.findViewById(R.id.fillempty_word)).getText()));
@@ -96,12 +92,6 @@ public class PracticeTest extends AppTest {
         }
         answer(quiz, options, results, true);
         assertTrue(!first.equals(((TextView) quiz.findViewById(R.id.fillempty_word)).getText().toString()));
-    }
-
-    private static void signIn() {
-        boolean[] done = {false};
-        LoginUtil.signIn(true, (ok, firstLogin) -> done[0] = ok);
-        waitUntil(() -> done[0]);
     }
 
     private static void click(Activity activity, int id) {

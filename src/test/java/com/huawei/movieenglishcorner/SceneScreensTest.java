@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -49,27 +48,6 @@ public class SceneScreensTest extends AppTest {
         SettingInfo.getInstance().setAppFirstLogin(false);
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
-    /** The next started activity of the class (others, e.g. the first-login profile, skipped). */
-    private static Intent started(Class<?> c) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Lays the list out so its rows are bound, and returns row pos's view. */
     /** The first text a row shows. */
     private static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
@@ -78,13 +56,6 @@ public class SceneScreensTest extends AppTest {
             if (t != null) return t;
         }
         return null;
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The list of the pager's page of that category (its "typeParam" argument). */
@@ -120,7 +91,7 @@ public class SceneScreensTest extends AppTest {
         operate.performClick();
         waitUntil(() -> adapter.getData().get(0).getVideo_dictionary().getIsMaster() == 1);
         row(rv, 0).findViewById(R.id.iv_cover).performClick();
-        assertEquals("2", started(CateActivity.class).getStringExtra("cate_id"));
+        assertEquals("2", sent(CateActivity.class).getStringExtra("cate_id"));
     }
 
     private static boolean highlighted(LinearLayout container, int scene, int line) {
@@ -136,7 +107,7 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = cate.findViewById(R.id.rv_cate);
         waitUntil(() -> rv.getAdapter().getItemCount() > 1);
         row(rv, 1).findViewById(R.id.cate_cover).performClick();
-        Intent dialogue = started(TaiciActivity2.class);
+        Intent dialogue = sent(TaiciActivity2.class);
         assertEquals("在咖啡馆", dialogue.getStringExtra("sceneName"));
 
         TaiciActivity2 taici = start(TaiciActivity2.class, dialogue);
@@ -149,7 +120,7 @@ public class SceneScreensTest extends AppTest {
         assertTrue(highlighted(container, 0, 1));
 
         taici.findViewById(R.id.readafter_scene).performClick();
-        ReadAfterActivity readAfter = start(ReadAfterActivity.class, started(ReadAfterActivity.class));
+        ReadAfterActivity readAfter = start(ReadAfterActivity.class, sent(ReadAfterActivity.class));
         RecyclerView lines = readAfter.findViewById(R.id.rv_readafter);
         ReadAfterAdapter adapter = (ReadAfterAdapter) lines.getAdapter();
         assertEquals(5, adapter.getItemCount());
@@ -170,7 +141,7 @@ public class SceneScreensTest extends AppTest {
         assertEquals(1, data.get(0).getItemType());
         for (ShortListData d : data.subList(1, data.size())) assertEquals("1", d.getLongFilm().getVideo_id());
         row(rv, 1).findViewById(R.id.item_layout).performClick();
-        assertEquals(data.get(1).getLongFilm().getShort_id(), started(SmallScreenExoplayerVideoActivity.class).getStringExtra("videoId"));
+        assertEquals(data.get(1).getLongFilm().getShort_id(), sent(SmallScreenExoplayerVideoActivity.class).getStringExtra("videoId"));
     }
 
     @Test
@@ -197,7 +168,7 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 3);
         row(rv, 0).performClick();
-        WebViewActivity web = start(WebViewActivity.class, started(WebViewActivity.class));
+        WebViewActivity web = start(WebViewActivity.class, sent(WebViewActivity.class));
         WebView view = web.findViewById(R.id.web_view);
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.startsWith("<p>"));
     }
@@ -211,6 +182,6 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = page(a, R.id.longvideo_recycle, "全部");
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 3);
         a.findViewById(R.id.iv_actionBar_right).performClick();
-        started(SearchActivity.class);
+        sent(SearchActivity.class);
     }
 }

@@ -26,7 +26,6 @@ import com.huawei.movieenglishcorner.http.manager.ModifyInfoManager;
 import com.huawei.movieenglishcorner.http.model.HomeData;
 import com.huawei.movieenglishcorner.manager.CacheManager;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,10 +43,6 @@ public class StartJobsTest extends AppTest {
         System.setProperty("hms.account", name);
     }
 
-    private static AppRun main() {
-        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
     private static <T> T find(Activity a, int id) {
         return (T) a.findViewById(id);
     }
@@ -59,24 +54,6 @@ public class StartJobsTest extends AppTest {
             }
         }
         return false;
-    }
-
-    private static long lastTap;
-
-    /** A user's tap: after the screens' double-tap guard (1 s of wall time, System.currentTimeMillis). */
-    private static void tap(View v, AppRun run) {
-        run.run(1100);
-        long wait = lastTap + 1300 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        assertTrue(v.performClick());
-        run.run(200);
     }
 
     @Test
@@ -99,22 +76,20 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void j2_tabsUpdateDownloadAndDoubleBack() throws Exception {
-        AppRun run = main();
-        final MainActivity main = (MainActivity) run.top();
-        run.follow = false;
+        final MainActivity main = start(MainActivity.class, new Intent());
         run.until(() -> main.getSupportFragmentManager().findFragmentByTag("updateApk") != null, 10000);
         DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("updateApk");
         TextView name = update.getDialog().findViewById(R.id.tv_version_name);
         assertEquals("最新版本:2.0.0", name.getText().toString());
-        tap(update.getDialog().findViewById(R.id.btn_update), run);
+        tap(update.getDialog().findViewById(R.id.btn_update));
         run.until(() -> !run.outside.isEmpty(), 20000);
         Intent install = run.outside.get(run.outside.size() - 1);
         assertTrue(String.valueOf(install.getData()), String.valueOf(install.getData()).endsWith(".apk"));
 
-        tap(find(main, R.id.tv_menuMine), run);
+        tap(find(main, R.id.tv_menuMine));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine").isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragmentTagHome").isHidden());
-        tap(find(main, R.id.tv_menuHome), run);
+        tap(find(main, R.id.tv_menuHome));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine").isHidden());
 
         run.run(2100);
@@ -145,9 +120,7 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void j3_homeFeedFromServerAndPullToRefresh() {
-        AppRun run = main();
-        final MainActivity main = (MainActivity) run.top();
-        run.follow = false;
+        final MainActivity main = start(MainActivity.class, new Intent());
         final RecyclerView rv = home(main).getView().findViewById(R.id.rv_content);
         run.until(() -> hasRows(rv, 1, 2, 3, 6, 7), 15000);
         assertEquals(5, CacheManager.banners.size());
@@ -178,30 +151,28 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void j4_homeTapsOpenTheirScreens() {
-        AppRun run = main();
-        final MainActivity main = (MainActivity) run.top();
-        run.follow = false;
+        final MainActivity main = start(MainActivity.class, new Intent());
         final RecyclerView rv = home(main).getView().findViewById(R.id.rv_content);
         run.until(() -> hasRows(rv, 1, 2, 3, 7) && !SettingInfo.getInstance().getUserId().isEmpty()
                 && !SettingInfo.getInstance().isAppFirstLogin(), 15000);
 
         RecyclerView grid = rv.findViewById(R.id.rv_scene_classify);
-        tap(grid.getChildAt(0), run);
+        tap(grid.getChildAt(0));
         assertEquals("1", run.sent(ShortVideoActivity.class).getStringExtra("cateId"));
 
         ViewGroup banner = rv.findViewById(R.id.bannerbView);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % 5, false); // banner 1: daily
         run.step();
-        tap(bannerPage(banner), run);
+        tap(bannerPage(banner));
         run.until(() -> run.sent(DailyActivity.class) != null, 5000);
         pager.setCurrentItem(pager.getCurrentItem() + 1, false); // banner 2: web page
         run.run(300);
-        tap(bannerPage(banner), run);
+        tap(bannerPage(banner));
         run.until(() -> run.sent(WebViewActivity.class) != null, 5000);
 
         RecyclerView recommends = rv.findViewById(R.id.recommendView);
-        tap(recommends.getChildAt(0), run);
+        tap(recommends.getChildAt(0));
         run.until(() -> run.sent(WordAnalyzeActivity.class) != null, 5000);
 
         List<HomeData> rows = ((HomeAdapter) rv.getAdapter()).getData();
@@ -211,27 +182,28 @@ public class StartJobsTest extends AppTest {
         }
         rv.scrollToPosition(film);
         run.run(300);
-        tap(rv.findViewHolderForAdapterPosition(film).itemView.findViewById(R.id.iv_icon), run); // a long film's cover
+        tap(rv.findViewHolderForAdapterPosition(film).itemView.findViewById(R.id.iv_icon)); // a long film's cover
         run.until(() -> run.sent(ShortVideoListActivity.class) != null, 5000);
-        tap(find(main, R.id.ed_search), run);
+        tap(find(main, R.id.ed_search));
         run.until(() -> run.sent(SearchActivity.class) != null, 5000);
-        tap(find(main, R.id.iv_msg), run);
+        tap(find(main, R.id.iv_msg));
         run.until(() -> run.sent(MessageActivity.class) != null, 5000);
     }
 
     @Test
     public void j5_firstSignInOpensProfileThatChecksTheContact() {
-        AppRun run = main();
+        start(MainActivity.class, new Intent());
+        run.follow = true;
         run.until(() -> run.top() instanceof PerfectPersonInformationActivity, 15000);
         Activity profile = run.top();
         EditText contact = find(profile, R.id.fin_tel);
         contact.setText("not-a-contact");
-        tap(find(profile, R.id.finish), run);
+        tap(find(profile, R.id.finish));
         assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
         assertFalse(profile.isFinishing());
         assertFalse(received("systemservice/userinfomanager/edituserinfo", "phone", "not-a-contact"));
         contact.setText("13800138000");
-        tap(find(profile, R.id.finish), run);
+        tap(find(profile, R.id.finish));
         run.until(profile::isFinishing, 10000);
         assertTrue(received("systemservice/userinfomanager/edituserinfo", "phone", "13800138000"));
     }
@@ -239,23 +211,21 @@ public class StartJobsTest extends AppTest {
     @Test
     public void j6_coinPopupShareThenTurntableOfAnInviter() {
         account(""); // no account on the device: the coin popup asks to sign in
-        AppRun run = main();
-        final MainActivity main = (MainActivity) run.top();
-        run.follow = false;
+        final MainActivity main = start(MainActivity.class, new Intent());
         run.until(() -> main.findViewById(R.id.action_start) != null
                 && main.findViewById(R.id.action_start).isShown(), 10000);
         String inviter = "inviter-" + System.nanoTime();
         account(inviter);
-        tap(find(main, R.id.btn_register), run);
+        tap(find(main, R.id.btn_register));
         run.until(() -> main.findViewById(R.id.hubabi_action_result).isShown(), 10000);
         assertEquals("100", ((TextView) find(main, R.id.tv_huabi)).getText().toString());
-        tap(find(main, R.id.huabi_share_btn), run);
+        tap(find(main, R.id.huabi_share_btn));
         run.until(() -> main.findViewById(R.id.hubabi_action_share).isShown(), 10000);
         assertEquals(Intent.ACTION_CHOOSER, run.outside.get(run.outside.size() - 1).getAction()); // the share sheet
 
         // a friend signs up with the inviter's code; then the inviter signs in again
         final String inviterId = SettingInfo.getInstance().getUserId();
-        signInAs("friend-" + System.nanoTime(), run);
+        signIn("friend-" + System.nanoTime());
         final boolean[] saved = new boolean[1];
         ModifyInfoManager.modifyuserinformation("男", "", inviterId, 0, new HttpRequestCallback<String>() {
             @Override
@@ -264,29 +234,17 @@ public class StartJobsTest extends AppTest {
             }
         });
         run.until(() -> saved[0], 10000);
-        signInAs(inviter, run);
+        signIn(inviter);
         assertEquals(inviterId, SettingInfo.getInstance().getUserId());
 
-        tap(find(main, R.id.huabi_close_btn3), run); // closing the coin popup leads on to the turntable
+        tap(find(main, R.id.huabi_close_btn3)); // closing the coin popup leads on to the turntable
         run.until(() -> main.findViewById(R.id.invite_friend_start) != null
                 && main.findViewById(R.id.invite_friend_start).isShown(), 10000);
         run.until(() -> "1".equals(((TextView) find(main, R.id.people)).getText().toString()), 10000);
-        tap(main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.btn_register), run);
+        tap(main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.btn_register));
         Intent page = run.sent(ActionWebViewActivity.class);
         assertNotNull(page);
         assertTrue(page.getStringExtra("url").contains("userId=" + inviterId));
-    }
-
-    /** Signs the device's account out, then the given one in (as the account centre would). */
-    private static void signInAs(String name, AppRun run) {
-        final boolean[] answered = new boolean[1];
-        account("");
-        LoginUtil.signIn(false, (ok, first) -> answered[0] = true);
-        run.until(() -> answered[0], 10000);
-        answered[0] = false;
-        account(name);
-        LoginUtil.signIn(true, (ok, first) -> answered[0] = ok);
-        run.until(() -> answered[0], 10000);
     }
 
     private static AppRun push(String type, String... extras) {
@@ -319,11 +277,9 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void j28_usageStatisticsReachTheServer() {
-        AppRun run = main();
-        final MainActivity main = (MainActivity) run.top();
-        run.follow = false;
+        final MainActivity main = start(MainActivity.class, new Intent());
         run.until(() -> !SettingInfo.getInstance().getUserId().isEmpty(), 10000);
-        tap(find(main, R.id.tv_menuMine), run);
+        tap(find(main, R.id.tv_menuMine));
         run.until(() -> received("gw/statistic-service/statistic/add", "value1", "我的"), 10000);
         // the tab tap is counted as a click and its page's time is reported
         boolean click = false;

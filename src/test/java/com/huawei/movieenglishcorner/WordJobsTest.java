@@ -29,7 +29,6 @@ import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.WordManager;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.services.LocalWordLibsService;
-import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,40 +46,6 @@ import java.util.List;
  */
 public class WordJobsTest extends AppTest {
     private static final Application APP = RuntimeEnvironment.getApplication();
-
-    private static void signIn() {
-        final boolean[] done = new boolean[1];
-        LoginUtil.signIn(true, (ok, first) -> done[0] = ok);
-        waitUntil(() -> done[0]);
-        SettingInfo.getInstance().setAppFirstLogin(false);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the first-login profile screen is not part of these jobs
-        }
-    }
-
-    private static AppRun start(Class<? extends Activity> screen) {
-        AppRun run = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-        run.follow = false;
-        return run;
-    }
-
-    private static long lastTap;
-
-    private static void tap(View v, AppRun run) {
-        // past the screens' 1 s double-tap guard, which reads the wall clock
-        long wait = lastTap + 1300 - System.currentTimeMillis();
-        run.settle(0, 0);
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        assertTrue(v.performClick());
-        run.step();
-    }
 
     private static void click(View v) {
         assertTrue(v.performClick());
@@ -110,11 +75,10 @@ public class WordJobsTest extends AppTest {
         LocalWordLibsService importer = Robolectric.buildService(LocalWordLibsService.class).create().get();
         importer.onStartCommand(null, 0, 1);
         waitUntil(() -> shadowOf(importer).isStoppedBySelf() && !importing());
-        AppRun run = start(SearchActivity.class);
+        final SearchActivity search = start(SearchActivity.class, new Intent());
         // a word the local dictionary lacks: only the server knows it
         WordEntityDao dictionary = ReflectionHelpers.getStaticField(DbLocalWordManager.class, "mWordEntityDao");
         dictionary.delete(DbLocalWordManager.getInstance().getTranslate("light"));
-        final SearchActivity search = (SearchActivity) run.top();
         TextView box = search.findViewById(R.id.ed_search);
         for (String refused : new String[]{"", "?! 。"}) {
             ShadowToast.reset();
@@ -140,7 +104,7 @@ public class WordJobsTest extends AppTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // now found locally
         run.until(() -> "n. 光；灯adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
 
-        final SearchActivity again = (SearchActivity) start(SearchActivity.class).top();
+        final SearchActivity again = start(SearchActivity.class, new Intent());
         ListView history = again.findViewById(R.id.listView);
         assertEquals("light", ((BaseWord) history.getItemAtPosition(0)).getWord());
         assertEquals("hello", ((BaseWord) history.getItemAtPosition(1)).getWord());
@@ -155,7 +119,7 @@ public class WordJobsTest extends AppTest {
         assertTrue(!again.findViewById(R.id.rl_historyTitle).isShown());
     }
 
-    private static boolean inBook(String word, AppRun run) {
+    private boolean inBook(String word) {
         final Boolean[] answer = new Boolean[1];
         WordManager.isMyWord(word, new HttpRequestCallback<Word>() {
             @Override
@@ -174,21 +138,19 @@ public class WordJobsTest extends AppTest {
 
     @Test
     public void j8_wordPageTogglesTheWordBookAndReturnsMaster() {
-        signIn();
-        AppRun run = AppRun.start(WordAnalyzeActivity.getIntentForStartWordAnalyzeActivity("coffee", "单词本"));
-        run.follow = false;
-        final Activity page = run.top();
+        signIn(null);
+        final Activity page = start(WordAnalyzeActivity.class, WordAnalyzeActivity.getIntentForStartWordAnalyzeActivity("coffee", "单词本"));
         run.until(() -> "coffee".equals(text(page.getWindow().getDecorView(), R.id.tv_word)), 10000);
         run.settle(300, 3000);
         final View operate = page.findViewById(R.id.iv_operate);
         assertTrue(!operate.isSelected());
-        tap(operate, run);
+        tap(operate);
         run.until(operate::isSelected, 10000);
-        assertTrue(inBook("coffee", run));
-        tap(operate, run);
+        assertTrue(inBook("coffee"));
+        tap(operate);
         run.until(() -> !operate.isSelected(), 10000);
-        assertTrue(!inBook("coffee", run));
-        tap(operate, run);
+        assertTrue(!inBook("coffee"));
+        tap(operate);
         run.until(operate::isSelected, 10000);
         page.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -205,20 +167,20 @@ public class WordJobsTest extends AppTest {
     }
 
     /** In edit mode: checks the row of the word, taps the action button and confirms. */
-    private static void editOne(Activity book, Fragment page, String word, String button, AppRun run) {
-        tap(book.findViewById(R.id.wordtext_editor), run);
+    private void editOne(Activity book, Fragment page, String word, String button) {
+        tap(book.findViewById(R.id.wordtext_editor));
         RecyclerView rv = page.getView().findViewById(R.id.word_recycle);
         run.settle(0, 200);
-        tap(rv.findViewHolderForAdapterPosition(words(page).indexOf(word)).itemView, run);
+        tap(rv.findViewHolderForAdapterPosition(words(page).indexOf(word)).itemView);
         TextView action = page.getView().findViewById(R.id.word_delete);
         assertEquals(button, action.getText().toString());
-        tap(action, run);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.f_quchecbutton_btn_queding), run);
+        tap(action);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.f_quchecbutton_btn_queding));
     }
 
     @Test
     public void j18_wordBookDeletesAndMarksInEditModeAndRefreshesThePages() {
-        signIn();
+        signIn(null);
         final int[] added = new int[1];
         for (String w : new String[]{"coffee", "light", "train"}) {
             WordManager.addWord(w, "译", 0, "搜索", new HttpRequestCallback<Word>() {
@@ -230,25 +192,24 @@ public class WordJobsTest extends AppTest {
             final int n = added[0] + 1;
             waitUntil(() -> added[0] == n);
         }
-        AppRun run = start(MyWordTextActivity.class);
-        final MyWordTextActivity book = (MyWordTextActivity) run.top();
+        final MyWordTextActivity book = start(MyWordTextActivity.class, new Intent());
         List<Fragment> pages = ReflectionHelpers.getField(book, "fragments");
         final Fragment all = pages.get(0), mastered = pages.get(1), unmastered = pages.get(2);
         TabLayout tabs = book.findViewById(R.id.worldtext_tabLayout);
         run.until(() -> words(all).size() == 3 && words(unmastered).size() == 3, 10000);
 
-        editOne(book, all, "train", "删除(1)", run);
+        editOne(book, all, "train", "删除(1)");
         run.until(() -> words(all).size() == 2, 10000);
         assertEquals("编辑", ((TextView) book.findViewById(R.id.wordtext_editor)).getText().toString());
 
         tabs.getTabAt(2).select();
         run.until(() -> !words(unmastered).contains("train") && words(unmastered).size() == 2, 10000);
-        editOne(book, unmastered, "light", "标记为已掌握(1)", run);
+        editOne(book, unmastered, "light", "标记为已掌握(1)");
         run.until(() -> words(unmastered).size() == 1, 10000);
 
         tabs.getTabAt(1).select();
         run.until(() -> words(mastered).contains("light"), 10000);
-        editOne(book, mastered, "light", "标记为未掌握(1)", run);
+        editOne(book, mastered, "light", "标记为未掌握(1)");
         run.until(() -> words(mastered).isEmpty(), 10000);
 
         tabs.getTabAt(0).select();
@@ -259,9 +220,8 @@ public class WordJobsTest extends AppTest {
 
     @Test
     public void j24_settingsKeepTheRepeatCountWithin0To5AndSetTheWordLevel() {
-        signIn();
-        AppRun run = start(ManageActivity.class);
-        final ManageActivity manage = (ManageActivity) run.top();
+        signIn(null);
+        final ManageActivity manage = start(ManageActivity.class, new Intent());
         run.settle(300, 3000);
         TextView count = manage.findViewById(R.id.manager_number);
         assertEquals("2", count.getText().toString());
@@ -279,7 +239,7 @@ public class WordJobsTest extends AppTest {
         manage.findViewById(R.id.manager_switch).performClick();
         assertEquals(!network, SettingInfo.getInstance().getNetworkSwitch());
 
-        tap(manage.findViewById(R.id.rl_word_level), run);
+        tap(manage.findViewById(R.id.rl_word_level));
         Object popup = ReflectionHelpers.getField(manage, "wordLevelPopup");
         ListView levels = (ListView) ((PopupWindow) ReflectionHelpers.getField(popup, "popupWindow")).getContentView();
         levels.getAdapter().getView(1, null, levels).findViewById(R.id.checkbox).performClick(); // 托福
@@ -287,12 +247,12 @@ public class WordJobsTest extends AppTest {
         levels.getAdapter().getView(3, null, levels).findViewById(R.id.checkbox).performClick(); // 六级
         run.until(() -> manage.findViewById(R.id.tv_liu_ji).getVisibility() == View.VISIBLE, 10000);
 
-        tap(manage.findViewById(R.id.manager_signout), run); // the account centre of the account app
+        tap(manage.findViewById(R.id.manager_signout)); // the account centre of the account app
         assertEquals("com.huawei.hwid", run.outside.get(run.outside.size() - 1).getComponent().getPackageName());
-        tap(manage.findViewById(R.id.aboutus), run);
+        tap(manage.findViewById(R.id.aboutus));
         assertTrue(run.sent(AboutusActivityNew.class) != null);
 
-        final ManageActivity reopened = (ManageActivity) start(ManageActivity.class).top();
+        final ManageActivity reopened = start(ManageActivity.class, new Intent());
         run.until(() -> reopened.findViewById(R.id.ll_word_level).isShown()
                 && reopened.findViewById(R.id.tv_liu_ji).isShown(), 10000);
         assertTrue(reopened.findViewById(R.id.tv_tuofu).isShown());
@@ -301,16 +261,15 @@ public class WordJobsTest extends AppTest {
 
         // about: the call dialog asks for the call permission, then dials with a SIM card in
         shadowOf((TelephonyManager) APP.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89860000000000000001");
-        AppRun about = start(AboutusActivityNew.class);
-        tap(about.top().findViewById(R.id.about_phone), about);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn), about);
-        about.until(() -> !about.outside.isEmpty(), 5000);
-        assertEquals("tel:10000000000", about.outside.get(0).getData().toString());
+        tap(start(AboutusActivityNew.class, new Intent()).findViewById(R.id.about_phone));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn));
+        run.until(() -> !run.outside.isEmpty(), 5000);
+        assertEquals("tel:10000000000", run.outside.get(0).getData().toString());
     }
 
     @Test
     public void j25_mineTabShowsTheAccountAndOpensItsRows() {
-        signIn();
+        signIn(null);
         final boolean[] set = new boolean[1];
         WordManager.setWordLevel("2", new HttpRequestCallback<Object>() {
             @Override
@@ -319,9 +278,8 @@ public class WordJobsTest extends AppTest {
             }
         });
         waitUntil(() -> set[0]);
-        AppRun run = start(MainActivity.class);
-        final MainActivity main = (MainActivity) run.top();
-        tap(main.findViewById(R.id.tv_menuMine), run);
+        final MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.tv_menuMine));
         final View mine = main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine").getView();
         run.until(() -> mine.findViewById(R.id.tv_si_ji).isShown(), 10000);
         assertTrue(!mine.findViewById(R.id.tv_tuofu).isShown());
@@ -332,12 +290,12 @@ public class WordJobsTest extends AppTest {
         Class<?>[] screens = {MyWordTextActivity.class, HistoryActivity.class, CollectionActivity.class,
                 FeedbackActivityNew.class, PersonInformationActivity.class, ManageActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(mine.findViewById(rows[i]), run);
+            tap(mine.findViewById(rows[i]));
             final Class<?> screen = screens[i];
             run.until(() -> run.sent(screen) != null, 10000);
         }
         Fragment mineTab = main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine");
-        tap(mine.findViewById(R.id.tv_appUpdate), run);
+        tap(mine.findViewById(R.id.tv_appUpdate));
         run.until(() -> mineTab.getChildFragmentManager().findFragmentByTag("updateApk") != null, 10000);
     }
 }

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.huawei.movieenglishcorner.AppTest;
-import com.huawei.movieenglishcorner.http.manager.GetuserinfoManager;
 import com.huawei.movieenglishcorner.http.manager.VideoHistoryManager;
 import com.huawei.movieenglishcorner.http.manager.WordManager;
-import com.huawei.movieenglishcorner.http.model.GetUserInfo;
 import com.huawei.movieenglishcorner.http.model.History;
 import com.huawei.movieenglishcorner.http.model.Pagination;
-import com.huawei.movieenglishcorner.http.model.ResponseBody;
-import com.huawei.movieenglishcorner.manager.SettingInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.net.URI;
@@ -26,20 +21,17 @@ public class HttpManagersTest extends AppTest {
 
     /** Records what a manager reported. */
     static class Result<T> extends HttpRequestCallback<T> {
-        T data;
         String code;
         Throwable error;
         boolean finished;
 
         @Override
         public void onSuccess(T success) {
-            data = success;
         }
 
         @Override
         public void onFailure(String code, String message, T date) {
             this.code = code;
-            data = date;
         }
 
         @Override
@@ -58,17 +50,9 @@ public class HttpManagersTest extends AppTest {
         }
     }
 
-    @Before
-    public void signIn() {
-        SettingInfo.getInstance().setHwOpenId("open-http-test");
-        Result<ResponseBody<GetUserInfo>> user = new Result<>();
-        GetuserinfoManager.getuserinformation(user);
-        user.await();
-        SettingInfo.getInstance().setUserId(user.data.getContent().getUserId());
-    }
-
     @Test
     public void failureCodeAndTransportError() {
+        signIn(null);
         Result<Object> missing = new Result<>();
         WordManager.deleteWordByName("no-such-word", missing);
         assertEquals("404", missing.await().code);
