@@ -32,9 +32,7 @@ import com.huawei.movieenglishcorner.http.model.History;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -95,11 +92,6 @@ public class MineScreensTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         d.findViewById(buttonId).performClick();
-    }
-
-    /** The image list of an intent as another activity gets it on a device (a copy, not the sender's list). */
-    private static Intent parcelled(Intent i) {
-        return new Intent(i).putStringArrayListExtra("data", new ArrayList<>(i.getStringArrayListExtra("data")));
     }
 
     /** J19 and J20 share the page: list from the server, a row plays, selected rows go after the confirm. */
@@ -154,11 +146,13 @@ public class MineScreensTest extends AppTest {
         click(a, R.id.btn_submit);
         toast("请输入正确的联系方式");
 
-        // three images from the picker, one deleted in the preview, and the log flag
+        // three images from the picker (another app, whose answer is given here), one deleted in the preview, and the log flag
         RecyclerView images = a.findViewById(R.id.rv_images);
+        run.follow = true;
         row(images, 0).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        run.until(() -> !run.outside.isEmpty(), 5000);
+        Intent pick = run.outside.get(0);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         ClipData clip = null;
         for (int i = 1; i <= 3; i++) {
             File f = new File(a.getCacheDir(), "pick" + i + ".png");
@@ -168,18 +162,15 @@ public class MineScreensTest extends AppTest {
         }
         Intent picked = new Intent();
         picked.setClipData(clip);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(3, images.getAdapter().getItemCount());
         row(images, 2).performClick();
-        ShadowActivity.IntentForResult show = shadowOf(a).getNextStartedActivityForResult();
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, parcelled(show.intent)).setup().get();
+        run.until(() -> run.top() instanceof ImagePreviewActivity, 5000);
+        Activity preview = run.top();
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.vp_images)).getCurrentItem());
         click(preview, R.id.iv_deleteBtn);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(10);
-        Intent kept = parcelled(shadowOf(preview).getResultIntent());
-        assertEquals(2, kept.getStringArrayListExtra("data").size());
-        shadowOf(a).receiveResult(show.intent, shadowOf(preview).getResultCode(), kept);
+        run.until(() -> run.top() == a, 5000);
         click(a, R.id.check_view);
 
         ((EditText) a.findViewById(R.id.et_contact_way)).setText("learner@example.com");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -102,6 +104,13 @@ public class PlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.iv_replay).performClick();   // plays the clip again
         run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.GONE && words(a).startsWith("Good morning"), 30000);
+
+        // 下一条 at the end: the open player (singleTask) takes the next clip
+        Activity player = run.top();
+        run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.VISIBLE, 40000);
+        a.findViewById(R.id.tv_study).performClick();
+        run.until(() -> words(a).startsWith("The weather is changing"), 30000);
+        assertEquals(Collections.singletonList(player), run.activities());
     }
 
     @Test
@@ -185,6 +194,18 @@ public class PlayerTest extends AppTest {
             }
         });
         waitUntil(() -> inBook[0]);
+
+        // "more": the word page, taken out of the word book there, hands that back to the popup
+        p.findViewById(R.id.iv_more_blue).performClick();
+        run.until(() -> run.top() instanceof WordAnalyzeActivity, 15000);
+        Activity page = run.top();
+        View operate = page.findViewById(R.id.iv_operate);
+        run.until(operate::isSelected, 15000);
+        tap(operate);
+        run.until(() -> !operate.isSelected(), 15000);
+        page.onBackPressed();
+        run.until(() -> run.top() == small, 15000);
+        assertFalse(add.isSelected());
     }
 
     @Test

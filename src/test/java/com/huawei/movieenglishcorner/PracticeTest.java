@@ -1,22 +1,18 @@
 package com.huawei.movieenglishcorner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.movieenglishcorner.manager.SettingInfo;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J17: the practice tab, the quizzes and the result. */
 public class PracticeTest extends AppTest {
@@ -25,44 +21,22 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void tenAnswersFromThePracticeTabShowTheResult() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> !TextUtils.isEmpty(SettingInfo.getInstance().getUserId()));
-        // A first sign-in may show a promotion instead of the tab: the tab opens on a later tap.
-        waitUntil(() -> {
-            if (main.findViewById(R.id.english_choose_meaning) == null) {
-                main.findViewById(R.id.tv_menuPractice).performClick();
-                pause(300);
-                return false;
-            }
-            return true;
-        });
-        ShadowActivity shadowMain = shadowOf(main);
-        ShadowActivity.IntentForResult[] quizStart = {null};
-        waitUntil(() -> {
-            pause(1300); // the app's double-tap guard reads the real clock
-            main.findViewById(R.id.english_choose_meaning).performClick();
-            // Other screens started on the way (the first-login profile) are passed over.
-            for (ShadowActivity.IntentForResult i; (i = shadowMain.getNextStartedActivityForResult()) != null; ) {
-                if (i.intent.getComponent().getClassName().equals(EnglishselectionActivity.class.getName())) quizStart[0] = i;
-            }
-            return quizStart[0] != null;
-        });
-        ShadowActivity.IntentForResult started = quizStart[0];
-
-        Activity quiz = Robolectric.buildActivity(EnglishselectionActivity.class, started.intent).setup().get();
+        signIn(null);
+        MainActivity main = start(MainActivity.class, new Intent());
+        run.follow = true;
+        tap(main.findViewById(R.id.tv_menuPractice));
+        run.until(() -> main.findViewById(R.id.english_choose_meaning) != null, 10000);
+        tap(main.findViewById(R.id.english_choose_meaning));
+        run.until(() -> run.top() instanceof EnglishselectionActivity, 10000);
+        Activity quiz = run.top();
         // Options are tried until one is right; only the first choice of each question counts.
         int right = 0;
         for (int q = 0; q < 10; q++) {
             if (answer(quiz, ES_OPTIONS, ES_RESULTS, q % 3 == 0)) right++;
         }
         click(quiz, R.id.btn_back);
-        assertEquals(Activity.RESULT_OK, shadowOf(quiz).getResultCode());
-        shadowMain.receiveResult(started.intent, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        DialogFragment result = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("practiceResult");
-        assertNotNull(result);
-        View v = result.getView();
+        run.until(() -> main.getSupportFragmentManager().findFragmentByTag("practiceResult") != null, 10000);
+        View v = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("practiceResult")).getView();
         assertEquals(String.valueOf(right), ((TextView) v.findViewById(R.id.tv_right_count)).getText().toString());
         assertEquals("10", ((TextView) v.findViewById(R.id.tv_all_count)).getText().toString());
         assertTrue(((TextView) v.findViewById(R.id.tv_accuracy)).getText().toString().startsWith(String.valueOf(right * 10)));

@@ -137,7 +137,7 @@ public class WordJobsTest extends AppTest {
     }
 
     @Test
-    public void j8_wordPageTogglesTheWordBookAndReturnsMaster() {
+    public void j8_wordPageTogglesTheWordBook() {
         signIn(null);
         final Activity page = start(WordAnalyzeActivity.class, WordAnalyzeActivity.getIntentForStartWordAnalyzeActivity("coffee", "单词本"));
         run.until(() -> "coffee".equals(text(page.getWindow().getDecorView(), R.id.tv_word)), 10000);
@@ -150,11 +150,6 @@ public class WordJobsTest extends AppTest {
         tap(operate);
         run.until(() -> !operate.isSelected(), 10000);
         assertTrue(!inBook("coffee"));
-        tap(operate);
-        run.until(operate::isSelected, 10000);
-        page.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("master", -1));
     }
 
     private static List<String> words(Fragment page) {
