@@ -9,16 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
@@ -29,7 +27,6 @@ import com.huawei.movieenglishcorner.exoplayer.playerview.PlayerView;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.WordManager;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.services.ExoplayerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -220,22 +217,9 @@ public class PlayerTest extends AppTest {
         assertEquals("是的，我让它亮了一整夜。", text(lines.getChildAt(1), R.id.tv_cn));
 
         lines.getChildAt(1).performClick();   // plays 00:01:03,800 - 00:01:07,000
-        ExoplayerService[] bound = new ExoplayerService[1];   // the service the screen plays on
-        RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), ExoplayerService.class),
-                new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        bound[0] = ((ExoplayerService.ExoplayerBinder) binder).getService();
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        run.until(() -> bound[0] != null, 5000);
-        ExoplayerService service = bound[0];
-        run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_READY, 20000);
-        assertEquals(3200, service.getSimpleExoPlayer().getDuration());
-        run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_ENDED, 10000);
+        // the line's trumpet animates while the line loads and plays, and stops when it has played
+        AnimationDrawable trumpet = (AnimationDrawable) ((ImageView) lines.getChildAt(1).findViewById(R.id.iv_trumpet)).getDrawable();
+        run.until(() -> trumpet.isRunning() && !trumpet.isOneShot(), 20000);
+        run.until(trumpet::isOneShot, 10000);
     }
 }

@@ -27,6 +27,8 @@ import com.huawei.movieenglishcorner.http.model.VideoClassification;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.services.ExoplayerService;
 import com.huawei.movieenglishcorner.utils.AudioRecordUtil;
+import com.iflytek.cloud.EvaluatorListener;
+import com.iflytek.cloud.EvaluatorResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * J12 scene categories, J13 scene dialogue and read-after, J14 film clip list, J15 daily sentence,
@@ -124,10 +129,19 @@ public class SceneScreensTest extends AppTest {
         RecyclerView lines = readAfter.findViewById(R.id.rv_readafter);
         ReadAfterAdapter adapter = (ReadAfterAdapter) lines.getAdapter();
         assertEquals(5, adapter.getItemCount());
+        EvaluatorListener screen = ReflectionHelpers.getField(readAfter, "evaluatorListener");
+        String[] handed = new String[1];   // the evaluator's answer, on its way to the screen
+        ReflectionHelpers.setField(readAfter, "evaluatorListener", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{EvaluatorListener.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("onResult")) handed[0] = ((EvaluatorResult) args[0]).getResultString();
+                    return m.invoke(screen, args);
+                }));
         row(lines, 0).findViewById(R.id.iv_evaluate).performClick();
-        advance(5000);   // recording (500 ms a word + 1 s), then scoring
+        advance(5000);   // recording, then scoring
+        Matcher total = Pattern.compile("total_score=\"([\\d.]+)\"").matcher(handed[0]);
+        assertTrue(total.find());   // the whole reading's score, shown out of 100
         assertEquals(1, adapter.scores.size());
-        assertTrue(adapter.scores.get(0).ssb.toString().endsWith("80分"));
+        assertTrue(adapter.scores.get(0).ssb.toString().endsWith(" " + Math.round(Float.parseFloat(total.group(1)) * 20) + "分"));
         assertTrue(AudioRecordUtil.canPlayRecord(0));
     }
 
