@@ -30,12 +30,9 @@ import com.huawei.movieenglishcorner.http.manager.ModifyInfoManager;
 import com.huawei.movieenglishcorner.http.manager.VideoDetailManager;
 import com.huawei.movieenglishcorner.http.model.History;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.utils.LoginUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -55,21 +51,6 @@ import java.util.zip.ZipInputStream;
  */
 public class MineScreensTest extends AppTest {
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
-    /** ButterKnife's taps wait for a queued re-enable, which a looper of an earlier test may have dropped. */
-    /** Signs in to the device account (of that name, if given), as a fresh start of the app would. */
-    private static String signIn(String account) {
-        if (account != null) System.setProperty("hms.account", account);
-        SettingInfo.getInstance().resetAcount();
-        boolean[] done = {false};
-        LoginUtil.signIn(true, (ok, first) -> done[0] = ok);
-        waitUntil(() -> done[0]);
-        return SettingInfo.getInstance().getUserId();
-    }
-
     private static <T> void call(java.util.function.Consumer<HttpRequestCallback<T>> request) {
         boolean[] done = {false};
         request.accept(new HttpRequestCallback<T>() {
@@ -79,13 +60,6 @@ public class MineScreensTest extends AppTest {
             }
         });
         waitUntil(() -> done[0]);
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -120,21 +94,8 @@ public class MineScreensTest extends AppTest {
         d.findViewById(buttonId).performClick();
     }
 
-    /** The image list of an intent as another activity gets it on a device (a copy, not the sender's list). */
-    private static Intent parcelled(Intent i) {
-        return new Intent(i).putStringArrayListExtra("data", new ArrayList<>(i.getStringArrayListExtra("data")));
-    }
-
-    private static Intent started(Class<?> c) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && !c.getName().equals(i.getComponent().getClassName())) {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return i;
-    }
-
     /** J19 and J20 share the page: list from the server, a row plays, selected rows go after the confirm. */
-    private static void listPlayDelete(Class<? extends Activity> page, int listId, int deleteId, boolean star) {
+    private void listPlayDelete(Class<? extends Activity> page, int listId, int deleteId, boolean star) {
         String uid = signIn(null);
         for (String clip : new String[]{"101", "102"}) {
             History h = new History();
@@ -152,7 +113,7 @@ public class MineScreensTest extends AppTest {
         int n = adapter.getData().size();
         pause(a);
         row(rv, 0).performClick();
-        Intent play = started(SmallScreenExoplayerVideoActivity.class);
+        Intent play = sent(SmallScreenExoplayerVideoActivity.class);
         assertEquals("102", play.getStringExtra("videoId"));
 
         click(a, R.id.tv_actionBar_right);
@@ -185,11 +146,13 @@ public class MineScreensTest extends AppTest {
         click(a, R.id.btn_submit);
         toast("请输入正确的联系方式");
 
-        // three images from the picker, one deleted in the preview, and the log flag
+        // three images from the picker (another app, whose answer is given here), one deleted in the preview, and the log flag
         RecyclerView images = a.findViewById(R.id.rv_images);
+        run.follow = true;
         row(images, 0).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        run.until(() -> !run.outside.isEmpty(), 5000);
+        Intent pick = run.outside.get(0);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         ClipData clip = null;
         for (int i = 1; i <= 3; i++) {
             File f = new File(a.getCacheDir(), "pick" + i + ".png");
@@ -199,18 +162,15 @@ public class MineScreensTest extends AppTest {
         }
         Intent picked = new Intent();
         picked.setClipData(clip);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(3, images.getAdapter().getItemCount());
         row(images, 2).performClick();
-        ShadowActivity.IntentForResult show = shadowOf(a).getNextStartedActivityForResult();
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, parcelled(show.intent)).setup().get();
+        run.until(() -> run.top() instanceof ImagePreviewActivity, 5000);
+        Activity preview = run.top();
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.vp_images)).getCurrentItem());
         click(preview, R.id.iv_deleteBtn);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        advance(10);
-        Intent kept = parcelled(shadowOf(preview).getResultIntent());
-        assertEquals(2, kept.getStringArrayListExtra("data").size());
-        shadowOf(a).receiveResult(show.intent, shadowOf(preview).getResultCode(), kept);
+        run.until(() -> run.top() == a, 5000);
         click(a, R.id.check_view);
 
         ((EditText) a.findViewById(R.id.et_contact_way)).setText("learner@example.com");
@@ -248,7 +208,7 @@ public class MineScreensTest extends AppTest {
         float y = first.getTop() + first.getHeight() / 2f;
         touch(rv, MotionEvent.ACTION_DOWN, 500, y);
         touch(rv, MotionEvent.ACTION_UP, 500, y);
-        FeedBackDetailsActivity thread = start(FeedBackDetailsActivity.class, started(FeedBackDetailsActivity.class));
+        FeedBackDetailsActivity thread = start(FeedBackDetailsActivity.class, sent(FeedBackDetailsActivity.class));
         RecyclerView talk = thread.findViewById(R.id.recyclerview);
         waitUntil(() -> talk.getAdapter().getItemCount() == 2);
         ((EditText) thread.findViewById(R.id.fb_edit)).setText("好的，谢谢");
@@ -317,7 +277,7 @@ public class MineScreensTest extends AppTest {
             assertEquals("invitee", ((TextView) row(rv, 0).findViewById(R.id.tv_inv_name)).getText().toString());
             assertEquals("待邀请", ((TextView) row(rv, 4).findViewById(R.id.tv_inv_name)).getText().toString());
             click(a, R.id.finish);
-            assertTrue(started(WebViewActivity.class) != null);
+            sent(WebViewActivity.class);
         } finally {
             System.clearProperty("hms.account");
             SettingInfo.getInstance().resetAcount();
@@ -340,7 +300,7 @@ public class MineScreensTest extends AppTest {
         assertTrue(((TextView) about.findViewById(R.id.nowver)).getText().toString().startsWith("当前版本：V"));
         assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.appname)).getText().toString());
         click(about, R.id.disclaimer);
-        Activity disclaimer = start(DisclaimerActivity.class, shadowOf(about).getNextStartedActivity());
+        Activity disclaimer = start(DisclaimerActivity.class, sent(DisclaimerActivity.class));
         assertEquals("免责申明", ((TextView) disclaimer.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(((TextView) disclaimer.findViewById(R.id.tv_disclaimer)).getText().toString().isEmpty());
     }

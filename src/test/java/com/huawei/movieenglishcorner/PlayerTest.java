@@ -7,17 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
@@ -28,7 +27,6 @@ import com.huawei.movieenglishcorner.exoplayer.playerview.PlayerView;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.WordManager;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.services.ExoplayerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -49,13 +48,12 @@ public class PlayerTest extends AppTest {
     }
 
     /** Opens clip 101 (word "light") from its start method and lets it play past the mobile-data prompt. */
-    private AppRun openClip() {
+    private void openClip() {
         Application app = RuntimeEnvironment.getApplication();
         SmallScreenExoplayerVideoActivity.startShortVideo(app, "101", "1", "light", "搜索");
-        AppRun run = AppRun.start(shadowOf(app).getNextStartedActivity());
+        run = AppRun.start(shadowOf(app).getNextStartedActivity());
         run.until(() -> run.top().findViewById(R.id.net_play_btn) != null, 30000);
         run.top().findViewById(R.id.net_play_btn).performClick();
-        return run;
     }
 
     private static String words(View activityOrView) {
@@ -79,7 +77,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void playsClipWithSubtitlesCollectsAndOffersNextClip() throws Exception {
-        AppRun run = openClip();
+        openClip();
         View a = run.top().getWindow().getDecorView();
         run.until(() -> words(a).equals("Good morning, is the light still on?"), 30000);
         assertEquals("选自《The Lighthouse Keeper》", text(a, R.id.film_title));
@@ -103,11 +101,18 @@ public class PlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.iv_replay).performClick();   // plays the clip again
         run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.GONE && words(a).startsWith("Good morning"), 30000);
+
+        // 下一条 at the end: the open player (singleTask) takes the next clip
+        Activity player = run.top();
+        run.until(() -> a.findViewById(R.id.ll_play_next).getVisibility() == View.VISIBLE, 40000);
+        a.findViewById(R.id.tv_study).performClick();
+        run.until(() -> words(a).startsWith("The weather is changing"), 30000);
+        assertEquals(Collections.singletonList(player), run.activities());
     }
 
     @Test
     public void settingsAreSavedAndAppliedAndFullScreenReturns() {
-        AppRun run = openClip();
+        openClip();
         SmallScreenExoplayerVideoActivity small = (SmallScreenExoplayerVideoActivity) run.top();
         PlayerView view = small.findViewById(R.id.smallScreenPlayerView);
         run.until(() -> view.getPlayer() != null, 15000);
@@ -155,7 +160,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void tappedSubtitleWordOpensPopupAndGoesToWordBook() {
-        AppRun run = openClip();
+        openClip();
         View a = run.top().getWindow().getDecorView();
         run.until(() -> words(a).contains("light"), 30000);
         ViewGroup en = a.findViewById(R.id.exo_subtitle_en);
@@ -186,6 +191,18 @@ public class PlayerTest extends AppTest {
             }
         });
         waitUntil(() -> inBook[0]);
+
+        // "more": the word page, taken out of the word book there, hands that back to the popup
+        p.findViewById(R.id.iv_more_blue).performClick();
+        run.until(() -> run.top() instanceof WordAnalyzeActivity, 15000);
+        Activity page = run.top();
+        View operate = page.findViewById(R.id.iv_operate);
+        run.until(operate::isSelected, 15000);
+        tap(operate);
+        run.until(() -> !operate.isSelected(), 15000);
+        page.onBackPressed();
+        run.until(() -> run.top() == small, 15000);
+        assertFalse(add.isSelected());
     }
 
     @Test
@@ -194,29 +211,15 @@ public class PlayerTest extends AppTest {
         clip.shortId = "101";
         clip.videoUrl = server.baseUrl() + "media/clip.mp4?short=101";
         VideoSetting.setVideoInfo(clip);
-        AppRun run = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), TaiciActivity.class));
-        RecyclerView lines = run.top().findViewById(R.id.taici_recycle);
+        RecyclerView lines = start(TaiciActivity.class, new Intent()).findViewById(R.id.taici_recycle);
         run.until(() -> lines.getChildCount() == 3, 30000);
         assertEquals("Good morning, is the light still on?", text(lines.getChildAt(0), R.id.tv_en));
         assertEquals("是的，我让它亮了一整夜。", text(lines.getChildAt(1), R.id.tv_cn));
 
         lines.getChildAt(1).performClick();   // plays 00:01:03,800 - 00:01:07,000
-        ExoplayerService[] bound = new ExoplayerService[1];   // the service the screen plays on
-        RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), ExoplayerService.class),
-                new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        bound[0] = ((ExoplayerService.ExoplayerBinder) binder).getService();
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
-        run.until(() -> bound[0] != null, 5000);
-        ExoplayerService service = bound[0];
-        run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_READY, 20000);
-        assertEquals(3200, service.getSimpleExoPlayer().getDuration());
-        run.until(() -> service.getSimpleExoPlayer().getPlaybackState() == Player.STATE_ENDED, 10000);
+        // the line's trumpet animates while the line loads and plays, and stops when it has played
+        AnimationDrawable trumpet = (AnimationDrawable) ((ImageView) lines.getChildAt(1).findViewById(R.id.iv_trumpet)).getDrawable();
+        run.until(() -> trumpet.isRunning() && !trumpet.isOneShot(), 20000);
+        run.until(trumpet::isOneShot, 10000);
     }
 }

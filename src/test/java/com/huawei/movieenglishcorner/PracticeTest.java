@@ -1,7 +1,6 @@
 package com.huawei.movieenglishcorner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.movieenglishcorner.manager.SettingInfo;
-import com.huawei.movieenglishcorner.utils.LoginUtil;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J17: the practice tab, the quizzes and the result. */
 public class PracticeTest extends AppTest {
@@ -27,44 +21,22 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void tenAnswersFromThePracticeTabShowTheResult() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> !TextUtils.isEmpty(SettingInfo.getInstance().getUserId()));
-        // A first sign-in may show a promotion instead of the tab: the tab opens on a later tap.
-        waitUntil(() -> {
-            if (main.findViewById(R.id.english_choose_meaning) == null) {
-                main.findViewById(R.id.tv_menuPractice).performClick();
-                pause(300);
-                return false;
-            }
-            return true;
-        });
-        ShadowActivity shadowMain = shadowOf(main);
-        ShadowActivity.IntentForResult[] quizStart = {null};
-        waitUntil(() -> {
-            pause(1300); // the app's double-tap guard reads the real clock
-            main.findViewById(R.id.english_choose_meaning).performClick();
-            // Other screens started on the way (the first-login profile) are passed over.
-            for (ShadowActivity.IntentForResult i; (i = shadowMain.getNextStartedActivityForResult()) != null; ) {
-                if (i.intent.getComponent().getClassName().equals(EnglishselectionActivity.class.getName())) quizStart[0] = i;
-            }
-            return quizStart[0] != null;
-        });
-        ShadowActivity.IntentForResult started = quizStart[0];
-
-        Activity quiz = Robolectric.buildActivity(EnglishselectionActivity.class, started.intent).setup().get();
+        signIn(null);
+        MainActivity main = start(MainActivity.class, new Intent());
+        run.follow = true;
+        tap(main.findViewById(R.id.tv_menuPractice));
+        run.until(() -> main.findViewById(R.id.english_choose_meaning) != null, 10000);
+        tap(main.findViewById(R.id.english_choose_meaning));
+        run.until(() -> run.top() instanceof EnglishselectionActivity, 10000);
+        Activity quiz = run.top();
         // Options are tried until one is right; only the first choice of each question counts.
         int right = 0;
         for (int q = 0; q < 10; q++) {
             if (answer(quiz, ES_OPTIONS, ES_RESULTS, q % 3 == 0)) right++;
         }
         click(quiz, R.id.btn_back);
-        assertEquals(Activity.RESULT_OK, shadowOf(quiz).getResultCode());
-        shadowMain.receiveResult(started.intent, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        DialogFragment result = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("practiceResult");
-        assertNotNull(result);
-        View v = result.getView();
+        run.until(() -> main.getSupportFragmentManager().findFragmentByTag("practiceResult") != null, 10000);
+        View v = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("practiceResult")).getView();
         assertEquals(String.valueOf(right), ((TextView) v.findViewById(R.id.tv_right_count)).getText().toString());
         assertEquals("10", ((TextView) v.findViewById(R.id.tv_all_count)).getText().toString());
         assertTrue(((TextView) v.findViewById(R.id.tv_accuracy)).getText().toString().startsWith(String.valueOf(right * 10)));
@@ -72,9 +44,8 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void fewerThanTenAnswersReturnNoResult() {
-        signIn();
-        Activity quiz = Robolectric.buildActivity(EnglishselectionActivity.class,
-                EnglishselectionActivity.getIntentToTestActivity(1, "all", "")).setup().get();
+        signIn(null);
+        Activity quiz = start(EnglishselectionActivity.class, EnglishselectionActivity.getIntentToTestActivity(1, "all", ""));
         for (int q = 0; q < 9; q++) {
             answer(quiz, ES_OPTIONS, ES_RESULTS, false);
         }
@@ -84,9 +55,8 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void fillInQuizOffersSixOptions() {
-        signIn();
-        Activity quiz = Robolectric.buildActivity(FillEmptyActivity.class,
-                FillEmptyActivity.getIntentToTestActivity(4, "all", "")).setup().get();
+        signIn(null);
+        Activity quiz = start(FillEmptyActivity.class, FillEmptyActivity.getIntentToTestActivity(4, "all", ""));
         int[] options = {R.id.test_options_a, R.id.test_options_b, R.id.test_options_c, R.id.test_options_d, R.id.test_options_e, R.id.test_options_f};
         int[] results = {R.id.iv_result_a, R.id.iv_result_b, R.id.iv_result_c, R.id.iv_result_d, R.id.iv_result_e, R.id.iv_result_f};
         waitUntil(() -> !TextUtils.isEmpty(((TextView) quiz.findViewById(R.id.fillempty_word)).getText()));
@@ -96,12 +66,6 @@ public class PracticeTest extends AppTest {
         }
         answer(quiz, options, results, true);
         assertTrue(!first.equals(((TextView) quiz.findViewById(R.id.fillempty_word)).getText().toString()));
-    }
-
-    private static void signIn() {
-        boolean[] done = {false};
-        LoginUtil.signIn(true, (ok, firstLogin) -> done[0] = ok);
-        waitUntil(() -> done[0]);
     }
 
     private static void click(Activity activity, int id) {

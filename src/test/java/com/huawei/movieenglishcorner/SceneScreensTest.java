@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -28,6 +27,8 @@ import com.huawei.movieenglishcorner.http.model.VideoClassification;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
 import com.huawei.movieenglishcorner.services.ExoplayerService;
 import com.huawei.movieenglishcorner.utils.AudioRecordUtil;
+import com.iflytek.cloud.EvaluatorListener;
+import com.iflytek.cloud.EvaluatorResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * J12 scene categories, J13 scene dialogue and read-after, J14 film clip list, J15 daily sentence,
@@ -49,27 +53,6 @@ public class SceneScreensTest extends AppTest {
         SettingInfo.getInstance().setAppFirstLogin(false);
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
-    /** The next started activity of the class (others, e.g. the first-login profile, skipped). */
-    private static Intent started(Class<?> c) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Lays the list out so its rows are bound, and returns row pos's view. */
     /** The first text a row shows. */
     private static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
@@ -78,13 +61,6 @@ public class SceneScreensTest extends AppTest {
             if (t != null) return t;
         }
         return null;
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The list of the pager's page of that category (its "typeParam" argument). */
@@ -120,7 +96,7 @@ public class SceneScreensTest extends AppTest {
         operate.performClick();
         waitUntil(() -> adapter.getData().get(0).getVideo_dictionary().getIsMaster() == 1);
         row(rv, 0).findViewById(R.id.iv_cover).performClick();
-        assertEquals("2", started(CateActivity.class).getStringExtra("cate_id"));
+        assertEquals("2", sent(CateActivity.class).getStringExtra("cate_id"));
     }
 
     private static boolean highlighted(LinearLayout container, int scene, int line) {
@@ -136,7 +112,7 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = cate.findViewById(R.id.rv_cate);
         waitUntil(() -> rv.getAdapter().getItemCount() > 1);
         row(rv, 1).findViewById(R.id.cate_cover).performClick();
-        Intent dialogue = started(TaiciActivity2.class);
+        Intent dialogue = sent(TaiciActivity2.class);
         assertEquals("在咖啡馆", dialogue.getStringExtra("sceneName"));
 
         TaiciActivity2 taici = start(TaiciActivity2.class, dialogue);
@@ -149,14 +125,23 @@ public class SceneScreensTest extends AppTest {
         assertTrue(highlighted(container, 0, 1));
 
         taici.findViewById(R.id.readafter_scene).performClick();
-        ReadAfterActivity readAfter = start(ReadAfterActivity.class, started(ReadAfterActivity.class));
+        ReadAfterActivity readAfter = start(ReadAfterActivity.class, sent(ReadAfterActivity.class));
         RecyclerView lines = readAfter.findViewById(R.id.rv_readafter);
         ReadAfterAdapter adapter = (ReadAfterAdapter) lines.getAdapter();
         assertEquals(5, adapter.getItemCount());
+        EvaluatorListener screen = ReflectionHelpers.getField(readAfter, "evaluatorListener");
+        String[] handed = new String[1];   // the evaluator's answer, on its way to the screen
+        ReflectionHelpers.setField(readAfter, "evaluatorListener", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{EvaluatorListener.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("onResult")) handed[0] = ((EvaluatorResult) args[0]).getResultString();
+                    return m.invoke(screen, args);
+                }));
         row(lines, 0).findViewById(R.id.iv_evaluate).performClick();
-        advance(5000);   // recording (500 ms a word + 1 s), then scoring
+        advance(5000);   // recording, then scoring
+        Matcher total = Pattern.compile("total_score=\"([\\d.]+)\"").matcher(handed[0]);
+        assertTrue(total.find());   // the whole reading's score, shown out of 100
         assertEquals(1, adapter.scores.size());
-        assertTrue(adapter.scores.get(0).ssb.toString().endsWith("80分"));
+        assertTrue(adapter.scores.get(0).ssb.toString().endsWith(" " + Math.round(Float.parseFloat(total.group(1)) * 20) + "分"));
         assertTrue(AudioRecordUtil.canPlayRecord(0));
     }
 
@@ -170,7 +155,7 @@ public class SceneScreensTest extends AppTest {
         assertEquals(1, data.get(0).getItemType());
         for (ShortListData d : data.subList(1, data.size())) assertEquals("1", d.getLongFilm().getVideo_id());
         row(rv, 1).findViewById(R.id.item_layout).performClick();
-        assertEquals(data.get(1).getLongFilm().getShort_id(), started(SmallScreenExoplayerVideoActivity.class).getStringExtra("videoId"));
+        assertEquals(data.get(1).getLongFilm().getShort_id(), sent(SmallScreenExoplayerVideoActivity.class).getStringExtra("videoId"));
     }
 
     @Test
@@ -197,7 +182,7 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 3);
         row(rv, 0).performClick();
-        WebViewActivity web = start(WebViewActivity.class, started(WebViewActivity.class));
+        WebViewActivity web = start(WebViewActivity.class, sent(WebViewActivity.class));
         WebView view = web.findViewById(R.id.web_view);
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.startsWith("<p>"));
     }
@@ -211,6 +196,6 @@ public class SceneScreensTest extends AppTest {
         RecyclerView rv = page(a, R.id.longvideo_recycle, "全部");
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 3);
         a.findViewById(R.id.iv_actionBar_right).performClick();
-        started(SearchActivity.class);
+        sent(SearchActivity.class);
     }
 }
