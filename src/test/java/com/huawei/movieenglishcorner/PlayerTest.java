@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.exoplayer.VideoInfo;
@@ -117,6 +118,19 @@ public class PlayerTest extends AppTest {
         PlayerView view = small.findViewById(R.id.smallScreenPlayerView);
         run.until(() -> view.getPlayer() != null, 15000);
         Player player = view.getPlayer();
+        List<Long> seeks = new ArrayList<>();
+        float[] speed = new float[1];
+        player.addListener(new Player.DefaultEventListener() {
+            @Override
+            public void onPlaybackParametersChanged(PlaybackParameters p) {
+                speed[0] = p.speed;
+            }
+
+            @Override
+            public void onPositionDiscontinuity(int reason) {
+                seeks.add(player.getCurrentPosition());
+            }
+        });
         small.findViewById(R.id.moreBtn).performClick();
         assertEquals(View.VISIBLE, small.findViewById(R.id.circle_and_srt_setting_small).getVisibility());
         small.findViewById(R.id.enSubtile).performClick();
@@ -125,16 +139,9 @@ public class PlayerTest extends AppTest {
         assertEquals(2, SettingInfo.getInstance().getSrtMode());
         assertEquals(12, SettingInfo.getInstance().getCircleMode());
         assertEquals(0.7f, SettingInfo.getInstance().getSpeedMode(), 0);
-        assertEquals(0.7f, player.getPlaybackParameters().speed, 0);
+        assertEquals(0.7f, speed[0], 0);
 
         // word repeat: seeks back to the word the set number of times (2 by default)
-        List<Long> seeks = new ArrayList<>();
-        player.addListener(new Player.DefaultEventListener() {
-            @Override
-            public void onPositionDiscontinuity(int reason) {
-                seeks.add(player.getCurrentPosition());
-            }
-        });
         View a = small.getWindow().getDecorView();
         run.until(() -> words(a).startsWith("Good morning"), 30000);
         assertEquals(View.GONE, a.findViewById(R.id.exo_subtitle_cn).getVisibility());

@@ -100,8 +100,6 @@ public interface Player {
 
     void setPlaybackParameters(@Nullable PlaybackParameters playbackParameters);
 
-    PlaybackParameters getPlaybackParameters();
-
     void stop();
 
     void stop(boolean reset);

@@ -376,11 +376,6 @@ public class SimpleExoPlayer implements ExoPlayer, Player.TextComponent, PlayerM
     }
 
     @Override
-    public PlaybackParameters getPlaybackParameters() {
-        return playbackParameters;
-    }
-
-    @Override
     public void stop() {
         stop(false);
     }
