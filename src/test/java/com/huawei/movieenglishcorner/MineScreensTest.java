@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -194,13 +195,20 @@ public class MineScreensTest extends AppTest {
     @Test
     public void j22_feedbackListDeletesOneAndAllAndThreadTakesAReply() {
         signIn(null);
-        for (String text : new String[]{"播放卡顿", "希望增加生词本导出"}) {
+        for (int i = 0; i < 11; i++) { // two pages
+            String text = i % 2 == 0 ? "播放卡顿" : "希望增加生词本导出";
             call(cb -> FeedBackManager.submitNew(text, "", "", (HttpRequestCallback) cb));
         }
         FeedbackListActivity list = start(FeedbackListActivity.class, new Intent());
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        waitUntil(() -> adapter.getData().size() >= 2);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refreshLayout);
+        for (int pull = 0; pull < 2; pull++) { // scrolled to the end; then pulled to refresh and scrolled again
+            if (pull > 0) ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            waitUntil(() -> adapter.getData().size() == 10);
+            row(rv, 0);
+            waitUntil(() -> adapter.getData().size() == 11);
+        }
         int n = adapter.getData().size();
 
         // a tap opens the thread: a reply sent shows after the server's answer
@@ -277,7 +285,7 @@ public class MineScreensTest extends AppTest {
             assertEquals("invitee", ((TextView) row(rv, 0).findViewById(R.id.tv_inv_name)).getText().toString());
             assertEquals("待邀请", ((TextView) row(rv, 4).findViewById(R.id.tv_inv_name)).getText().toString());
             click(a, R.id.finish);
-            sent(WebViewActivity.class);
+            assertTrue(sent(WebViewActivity.class).getStringExtra("url").startsWith(server.baseUrl()));
         } finally {
             System.clearProperty("hms.account");
             SettingInfo.getInstance().resetAcount();

@@ -163,6 +163,14 @@ public class PlayerTest extends AppTest {
         full.findViewById(R.id.backBtn).performClick();
         run.until(() -> run.top() == small && view.getPlayer() == player, 15000);
         assertTrue(player.getPlayWhenReady());
+
+        // replay at the end repeats the word again
+        run.until(() -> small.findViewById(R.id.ll_play_next).getVisibility() == View.VISIBLE, 60000);
+        small.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        seeks.clear();
+        small.findViewById(R.id.iv_replay).performClick();
+        run.until(() -> seeks.size() == SettingInfo.getInstance().getReadNumber(), 60000);
     }
 
     @Test

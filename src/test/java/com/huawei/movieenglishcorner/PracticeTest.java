@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J17: the practice tab, the quizzes and the result. */
 public class PracticeTest extends AppTest {
@@ -34,6 +35,8 @@ public class PracticeTest extends AppTest {
         for (int q = 0; q < 10; q++) {
             if (answer(quiz, ES_OPTIONS, ES_RESULTS, q % 3 == 0)) right++;
         }
+        click(quiz, R.id.btn_add); // the 11th question's word added unanswered: still 10 answers
+        run.until(() -> (int) ReflectionHelpers.getField(quiz, "addToWordNum") == 1, 10000);
         click(quiz, R.id.btn_back);
         run.until(() -> main.getSupportFragmentManager().findFragmentByTag("practiceResult") != null, 10000);
         View v = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("practiceResult")).getView();

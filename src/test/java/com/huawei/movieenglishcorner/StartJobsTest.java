@@ -26,6 +26,7 @@ import com.huawei.movieenglishcorner.http.manager.ModifyInfoManager;
 import com.huawei.movieenglishcorner.http.model.HomeData;
 import com.huawei.movieenglishcorner.manager.CacheManager;
 import com.huawei.movieenglishcorner.manager.SettingInfo;
+import com.huawei.movieenglishcorner.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +82,8 @@ public class StartJobsTest extends AppTest {
         DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("updateApk");
         TextView name = update.getDialog().findViewById(R.id.tv_version_name);
         assertEquals("最新版本:2.0.0", name.getText().toString());
+        float dp = main.getResources().getDisplayMetrics().density; // the dialog keeps its layout's 280dp width
+        assertEquals(Math.round(280 * dp), ((ViewGroup) update.getView()).getChildAt(0).getWidth());
         tap(update.getDialog().findViewById(R.id.btn_update));
         run.until(() -> !run.outside.isEmpty(), 20000);
         Intent install = run.outside.get(run.outside.size() - 1);
@@ -91,6 +94,10 @@ public class StartJobsTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragmentTagHome").isHidden());
         tap(find(main, R.id.tv_menuHome));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine").isHidden());
+        run.until(() -> !CacheManager.cikList.isEmpty(), 10000);
+        int levels = CacheManager.cikList.size(); // the main screen made again (as a push does) keeps one set of levels
+        AppRun.start(new Intent(main, MainActivity.class)).run(3000);
+        assertEquals(levels, CacheManager.cikList.size());
 
         run.run(2100);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -132,6 +139,7 @@ public class StartJobsTest extends AppTest {
         swipe.setRefreshing(true); // a pull: page 1 of the long films again, the spinner stops with the reply
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         run.until(() -> !swipe.isRefreshing() && hasRows(rv, 7), 10000);
+        assertEquals(3, ((List<?>) FileUtil.getHomeDataCache("home_film.txt", List.class)).size()); // the next start's films
         // the newest message (2026-12-16) is later than the "last seen" mark of a first run
         SettingInfo.getInstance().setMessageData("2026-01-01 00:00:00");
         home(main).onResume();

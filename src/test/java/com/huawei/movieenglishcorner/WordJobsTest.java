@@ -105,11 +105,13 @@ public class WordJobsTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(s -> played.add(s) ? new ShadowMediaPlayer.MediaInfo() : null);
         search.findViewById(R.id.ll_us_pronunciation).performClick();
         assertEquals(DataSource.toDataSource(server.baseUrl() + "s.wav"), played.get(0));
+        assertTrue(text(search.getWindow().getDecorView(), R.id.tv_us_pronunction).startsWith("美 /"));
 
         box.setText("light");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run.until(() -> "n. 光；灯   adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
         assertEquals("n. 光；灯adj. 明亮的；轻的", DbLocalWordManager.getInstance().getTranslate("light").getExPlain());
+        assertEquals("2", DbLocalWordManager.getInstance().getTranslate("light").getLevel());
         final RecyclerView clips = search.findViewById(R.id.rv_video); // the example clips under category tabs
         final TabLayout tabs = search.findViewById(R.id.tabLayout);
         run.until(() -> tabs.getTabCount() > 1 && !((VideoExamplesAdapter) clips.getAdapter()).getData().isEmpty(), 10000);
