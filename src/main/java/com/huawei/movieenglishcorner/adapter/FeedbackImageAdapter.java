@@ -49,6 +49,8 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
             Glide.clear(holder.image);
             holder.image.setImageResource(R.mipmap.feedback_add_image);
         }
+        // The add tile's word; a picked photo shows none.
+        holder.itemView.findViewById(R.id.tv_feedback_add).setVisibility(position < paths.size() ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
