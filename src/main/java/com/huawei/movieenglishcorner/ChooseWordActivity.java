@@ -66,6 +66,7 @@ public class ChooseWordActivity extends BaseActivity {
     private boolean isFirstChoose = true;   //判断是否是第一次选择选项
     private boolean isFirstAnswer = true;   //判断是否是第一次进行任何答题
     private boolean hasNoMore = false;      //判断是否还有更多
+    private boolean loadFailed = false;     //后续页加载失败，下一题时重新请求
     private boolean answered = false;           //判断是否已经作答
     private int addToWordNum = 0;           //当前添加到单词本的个数
     private int allQuestionCount = 0;   //总题数
@@ -173,6 +174,9 @@ public class ChooseWordActivity extends BaseActivity {
     }
 
     private void setDate() {
+        // Number of added words when this page was requested; later additions do not change the
+        // page asked for.
+        final int addedBeforeRequest = addToWordNum;
 
         SubjectManager.getSubjectList(allWord, wordType, type, currPage, new HttpRequestCallback<SubjectResult>() {
             @Override
@@ -250,7 +254,7 @@ public class ChooseWordActivity extends BaseActivity {
                         }
                         mSubjectInfoList.addAll(result.getList());
 
-                        if (addToWordNum == 0) {
+                        if (addedBeforeRequest == 0) {
                             // The list was just cleared and the question on screen belongs to the
                             // previous page. Starting at -1 makes the next TO_NEXT raise the index
                             // to 0, so the first new item becomes current.
@@ -279,6 +283,9 @@ public class ChooseWordActivity extends BaseActivity {
                 if (currPage == 1) {
                     showToastLong("题目加载失败");
                     finish();
+                } else {
+                    loadFailed = true;
+                    showToastLong("题目加载失败");
                 }
             }
 
@@ -292,6 +299,9 @@ public class ChooseWordActivity extends BaseActivity {
                     } else {
                         showToastLong("题目加载失败");
                     }
+                } else if (!"200".equals(resultCode)) {
+                    loadFailed = true;
+                    showToastLong("题目加载失败");
                 }
             }
 
@@ -349,6 +359,7 @@ public class ChooseWordActivity extends BaseActivity {
      * 添加生词到生词表
      */
     private void addWorrToLibs() {
+        final String word = mCurrWord;
         WordManager.addWord(mCurrWord, mCurrTranlate, 1, "中文选词", new HttpRequestCallback<Word>() {
             @Override
             public void onSuccess(Word word) {
@@ -360,13 +371,23 @@ public class ChooseWordActivity extends BaseActivity {
             @Override
             public void onFailure(String resultCode, String resultMsg, Word data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                restoreAddButton(word);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                restoreAddButton(word);
             }
         });
+    }
+
+    private void restoreAddButton(String word) {
+        if (word != null && word.equals(mCurrWord)) {
+            btn_addword.setTag("noadd");
+            btn_addword.setImageResource(R.mipmap.havelearn);
+        }
+        showToastShort("添加生词失败");
     }
 
     @Override
@@ -383,6 +404,7 @@ public class ChooseWordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         endTime = new Date().getTime();
         // The page time is reported in whole seconds; for example, 65400 ms gives "65".
         DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_TIMER_PAGE, "中文选词", (endTime - pagestartTime) / 1000 + "");
@@ -445,9 +467,14 @@ public class ChooseWordActivity extends BaseActivity {
                         // any still-pending message keeps the pair from skipping two questions.
                         removeMessages(TO_NEXT);
                         LogUtil.i("刷新下一题；");
-                        // When no next item is loaded, the current question stays on screen and
-                        // only the toast appears.
+                        // When no next item is loaded, the current question stays on screen; a
+                        // failed page load is requested again, otherwise only the toast appears.
                         if (mNextSubjectInfo == null) {
+                            if (loadFailed) {
+                                loadFailed = false;
+                                setDate();
+                                return;
+                            }
                             LogUtil.i("mNextSubjectInfo" + String.valueOf(mNextSubjectInfo));
                             showToastShort("已经没有生词了，去添加吧");
                             return;
