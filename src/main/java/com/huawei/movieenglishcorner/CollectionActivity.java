@@ -91,9 +91,13 @@ public class CollectionActivity extends BaseActivity {
 
     public void getcol() {
         LogUtil.i("getcollectionhis");
+        final int requestPage = pageNum;
         CollectionManager.getcollectionhis(pageNum, new HttpRequestCallback<Pagination<Collection>>() {
             @Override
             public void onSuccess(Pagination<Collection> data) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 LogUtil.i("onSuccess");
                 // The first page replaces the list, so a pull-to-refresh or a reload after
                 // deleting everything starts from a clean list instead of appending to the old
@@ -121,6 +125,9 @@ public class CollectionActivity extends BaseActivity {
                     tvActionBarRight.setVisibility(View.VISIBLE);
                 }
                 itemAdapter.notifyDataSetChanged();
+                if (mEditMode == EDIT) {
+                    setSelectedNum();
+                }
             }
 
             @Override
@@ -412,17 +419,16 @@ public class CollectionActivity extends BaseActivity {
                                     // the "编辑" label.
                                     mEditMode = EDIT;
                                     updataEditMode();
-                                    // When every row was deleted, page 1 is requested again, in
-                                    // case the server still has collections beyond what was
-                                    // loaded.
+                                    // Page 1 is requested again so the paging stays in step with
+                                    // the collections still on the server.
                                     if (list.size() == 0) {
                                         setEmptyView();
                                         tvActionBarRight.setVisibility(View.GONE);
                                         bottomView.setVisibility(View.GONE);
-                                        refreshLayout.setRefreshing(true);
-                                        pageNum = 1;
-                                        getcol();
                                     }
+                                    refreshLayout.setRefreshing(true);
+                                    pageNum = 1;
+                                    getcol();
                                 }
 
                                 @Override
