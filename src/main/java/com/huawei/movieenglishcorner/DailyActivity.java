@@ -57,6 +57,7 @@ public class DailyActivity extends BaseActivity {
     private AnimationDrawable exampleAnimn;
     private ExoplayerService exoplayerService;
     private ServiceConnection sc;
+    private ExoplayerService.PlaybackStateListener playbackListener;
     private boolean loadingFailed = false;
     String fromAty = "";
 
@@ -123,6 +124,9 @@ public class DailyActivity extends BaseActivity {
         DailyManager.getDailys("Normal", pageNum+"", "10", new HttpRequestCallback<ResponseBody<DailyContent>>() {
             @Override
             public void onSuccess(ResponseBody<DailyContent> dailyContentResponseBody) {
+                if (pageNum > DailyActivity.this.pageNum) {
+                    return;
+                }
                 // Page 1 replaces the shared cache, and later pages append to it.
                 if(pageNum==1)
                     CacheManager.dailies.clear();
@@ -131,8 +135,10 @@ public class DailyActivity extends BaseActivity {
                 // itemAdapter exists.
                 if(pageNum == 1)
                     initRecyclerview();
-                else
+                else {
                     itemAdapter.notifyDataSetChanged();
+                    itemAdapter.loadMoreComplete();
+                }
                 // A short page is the last one. For example, 7 items on page 3 means there is no
                 // page 4.
                 if(dailyContentResponseBody.getContent().getDaily().size()<10){
@@ -150,12 +156,14 @@ public class DailyActivity extends BaseActivity {
             public void onFailure(String resultCode, String resultMsg, ResponseBody<DailyContent> data) {
                 super.onFailure(resultCode, resultMsg, data);
                 ToastUtils.showToast(DailyActivity.this, "网络飞走啦");
+                onLoadFailed(pageNum);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 ToastUtils.showToast(DailyActivity.this, "网络飞走啦");
+                onLoadFailed(pageNum);
             }
 
             @Override
@@ -167,6 +175,13 @@ public class DailyActivity extends BaseActivity {
             }
         });
     }
+    private void onLoadFailed(int failedPage) {
+        if (failedPage > 1 && pageNum == failedPage && itemAdapter != null) {
+            pageNum = failedPage - 1;
+            itemAdapter.loadMoreFail();
+        }
+    }
+
     private void initRecyclerview() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         itemAdapter = new DailyAdapter(this,CacheManager.dailies);
@@ -216,12 +231,15 @@ public class DailyActivity extends BaseActivity {
                                 loadingFailed = true;
                             }
                         });
-                        exoplayerService.addPlaybackListener(new ExoplayerService.PlaybackStateListener() {
-                            @Override
-                            public void onPlayBackEnd() {
-                                exampleAnimn.setOneShot(true);
-                            }
-                        });
+                        if (playbackListener == null) {
+                            playbackListener = new ExoplayerService.PlaybackStateListener() {
+                                @Override
+                                public void onPlayBackEnd() {
+                                    exampleAnimn.setOneShot(true);
+                                }
+                            };
+                            exoplayerService.addPlaybackListener(playbackListener);
+                        }
                     }
                 }
             }
@@ -303,13 +321,15 @@ public class DailyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleanup only happens if the service was connected. The callback is cleared first so the
-        // service stops calling into this finished page.
+        // The player is released only if the service was connected; the connection is unbound
+        // either way. The callback is cleared first so the service stops calling into this page.
         if (exoplayerService != null) {
             exoplayerService.setLoadingCallback(null);
             exoplayerService = null;
-            unbindService(sc);
             expandExoplayer.release();
+        }
+        if (sc != null) {
+            unbindService(sc);
             sc = null;
         }
         endTime = new Date().getTime();
