@@ -85,6 +85,7 @@ public class EnglishselectionActivity extends BaseActivity {
     private int subjectIndex = 0;
     private boolean isFirstChoose = true;
     private boolean hasNoMore = false;
+    private boolean loadFailed = false;     //后续页加载失败，下一题时重新请求
     private boolean answered = false;
     private int addToWordNum = 0;
     private long startTime;
@@ -216,6 +217,7 @@ public class EnglishselectionActivity extends BaseActivity {
     }
 
     private void setDate() {
+        final int addedBeforeRequest = addToWordNum;
         SubjectManager.getSubjectList(allWord, wordType, type, currPage, new HttpRequestCallback<SubjectResult>() {
             @Override
             public void onStart() {
@@ -283,7 +285,7 @@ public class EnglishselectionActivity extends BaseActivity {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(subjectResult.getList());
-                        if (addToWordNum == 0) {
+                        if (addedBeforeRequest == 0) {
                             // Set to -1 because the handler increments subjectIndex after showing
                             // mNextSubjectInfo, which brings it to 0, the first entry of the new
                             // page.
@@ -304,12 +306,15 @@ public class EnglishselectionActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                LogUtil.i(throwable.getMessage().toString());
+                LogUtil.i(throwable.getMessage());
                 // Only a first-page error closes the screen; a later page failing leaves the
                 // loaded subjects usable.
                 if (currPage == 1) {
                     showToastLong("题目加载失败");
                     finish();
+                } else {
+                    loadFailed = true;
+                    showToastLong("题目加载失败");
                 }
             }
 
@@ -325,6 +330,9 @@ public class EnglishselectionActivity extends BaseActivity {
                         showToastLong("题目加载失败");
                         finish();
                     }
+                } else if (!"200".equals(resultCode)) {
+                    loadFailed = true;
+                    showToastLong("题目加载失败");
                 }
             }
 
@@ -356,7 +364,12 @@ public class EnglishselectionActivity extends BaseActivity {
                         LogUtil.i("刷新下一题；");
                         if (mNextSubjectInfo == null) {
                             LogUtil.i("mNextSubjectInfo" + String.valueOf(mNextSubjectInfo));
-                            showToastShort("已经没有生词了，去添加吧");
+                            if (loadFailed) {
+                                loadFailed = false;
+                                setDate();
+                            } else {
+                                showToastShort("已经没有生词了，去添加吧");
+                            }
                         } else {
                             mCurrSubjectInfo = mNextSubjectInfo;
                             mCurrWord = mCurrSubjectInfo.getWordName();
@@ -364,7 +377,7 @@ public class EnglishselectionActivity extends BaseActivity {
                             subjectIndex++;
                             // When the entry just shown is the last loaded one, mNextSubjectInfo
                             // is null until the next fetch fills it in; if that fetch fails after
-                            // the first page, the next advance only shows the "no more" toast.
+                            // the first page, the next advance requests it again.
                             if (subjectIndex < mSubjectInfoList.size() - 1) {
                                 LogUtil.i("列表中还有未加载数据");
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
@@ -406,8 +419,8 @@ public class EnglishselectionActivity extends BaseActivity {
                     anim1.stop();
                 }
 
-                // The speech url comes from the tag set in refreshSubjectUi and is null if no
-                // subject has set it yet.
+                // The speech url comes from the tag set in refreshSubjectUi and is null when the
+                // current subject has none.
                 String url = (String) view.getTag(R.id.view_tag_data);
                 playerSpeech(url);
                 anim.start();
@@ -456,11 +469,15 @@ public class EnglishselectionActivity extends BaseActivity {
             @Override
             public void onFailure(String resultCode, String resultMsg, Word data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                btnAdd.setTag("noadd");
+                btnAdd.setImageResource(R.mipmap.havelearn);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                btnAdd.setTag("noadd");
+                btnAdd.setImageResource(R.mipmap.havelearn);
             }
         });
     }
@@ -530,12 +547,8 @@ public class EnglishselectionActivity extends BaseActivity {
 
             usreadingbody.setVisibility(View.GONE);
         }
-        if (subjectStem.getUkspeech() != null) {
-            usreadingbody.setTag(R.id.view_tag_data, subjectStem.getUkspeech());
-        }
-        if (subjectStem.getUsspeech() != null) {
-            englishreadingbody.setTag(R.id.view_tag_data, subjectStem.getUsspeech());
-        }
+        englishreadingbody.setTag(R.id.view_tag_data, subjectStem.getUkspeech());
+        usreadingbody.setTag(R.id.view_tag_data, subjectStem.getUsspeech());
         if (subjectStem.getOptionsList().size() > 0) {
             // The first-choice flag is reset only when the new subject has options.
             isFirstChoose = true;
@@ -568,6 +581,7 @@ public class EnglishselectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         endTime=new Date().getTime();
         // Duration is sent in whole seconds; integer division turns 95400 ms into "95".
         DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_TIMER_PAGE,"英文选意",""+(endTime-pagestartTime)/1000);
