@@ -106,6 +106,9 @@ public class ExoplayerVideoActivity extends BaseActivity {
         // clip being left.
         addHistory();
         VideoInfo.reset();
+        isSendRerendWordMsg = false;
+        isSendRerendSentenceMsg = false;
+        playedNum = 0;
         if (expandExoplayer != null) {
             Player.TextComponent textComponent = expandExoplayer.getSimpleExoPlayer().getTextComponent();
             if (textComponent != null) {
@@ -367,6 +370,9 @@ public class ExoplayerVideoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_shoucang:
                 starActions();
+                break;
+            case R.id.iv_back:
+                finish();
                 break;
         }
     }
