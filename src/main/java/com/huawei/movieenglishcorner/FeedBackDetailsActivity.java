@@ -183,9 +183,14 @@ public class FeedBackDetailsActivity extends BaseActivity {
 
     private void setdate() {
         LogUtil.i("setdate()");
+        final int fromId = newId;
         FeedBackManager.getFeedbackDetailsList(feedbackId, newId, new HttpRequestCallback<ArrayList<FbDetailsinfo>>() {
             @Override
             public void onSuccess(ArrayList<FbDetailsinfo> data) {
+                // Another fetch from the same point already appended these messages.
+                if (fromId != newId) {
+                    return;
+                }
                 // Only a first load (newId 0) replaces the list. Later polls append to it.
                 if (newId == 0) {
                     mDataList.clear();
@@ -221,7 +226,9 @@ public class FeedBackDetailsActivity extends BaseActivity {
             public void onFinish() {
                 //set next time
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, TIMER);
+                if (resumed) {
+                    handler.postDelayed(runnable, TIMER);
+                }
             }
         });
     }
@@ -231,6 +238,7 @@ public class FeedBackDetailsActivity extends BaseActivity {
      * for refresh method
      */
     Handler handler = new Handler();
+    private boolean resumed = false;
     /**
      * 10000 ms means a poll every 10 seconds.
      */
@@ -245,6 +253,7 @@ public class FeedBackDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Remove before posting so that resuming twice does not queue two polls.
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, TIMER);
@@ -255,6 +264,7 @@ public class FeedBackDetailsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // Polling stops while the screen is not in front.
         handler.removeCallbacks(runnable);
 
