@@ -247,6 +247,12 @@ public class FeedbackActivity extends BaseActivity {
                     FeedbackActivity.this.showToastLong("意见反馈成功");
                     FeedbackActivity.this.finish();
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    FeedbackActivity.this.showToastLong("意见反馈提交失败");
+                }
             });
         } else {
             feedBackManager.uploadImg(imgsPath);
