@@ -174,11 +174,15 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
      */
     public void getlist() {
 
+        final int requestPage = pageNum;
 
         FeedBackManager.getFeedbacklist(pageNum, new HttpRequestCallback<FbPageData<Fbinfo>>() {
 
             @Override
             public void onSuccess(FbPageData<Fbinfo> datainfo) {
+                if (requestPage != pageNum) {
+                    return;
+                }
 
                 // Page 1 replaces the list, so a refresh never shows rows twice.
                 if (pageNum == 1) {
@@ -215,20 +219,30 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
             @Override
             public void onFailure(String resultCode, String resultMsg, FbPageData<Fbinfo> data) {
                 LogUtil.i(resultCode);
+                if (requestPage != pageNum) {
+                    return;
+                }
                 mAdapter.loadMoreFail();
                 // Only a first-page failure replaces the list with the error page. A later page
                 // failure keeps the loaded rows, and loadMoreFail lets the user retry.
                 if (pageNum == 1) {
                     setNetError();
+                } else {
+                    pageNum--;
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 mAdapter.loadMoreFail();
                 if (pageNum == 1) {
                     setNetError();
+                } else {
+                    pageNum--;
                 }
             }
 
