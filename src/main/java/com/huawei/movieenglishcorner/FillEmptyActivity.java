@@ -62,6 +62,7 @@ public class FillEmptyActivity extends BaseActivity {
     private int subjectIndex = 0;
     private boolean isFirstChoose = true;
     private boolean hasNoMore = false;
+    private boolean isLoading = false;
     private boolean answered = false;
     private int addToWordNum = 0;  //已添加生词的数量，用于计算题目index位置
 
@@ -187,10 +188,14 @@ public class FillEmptyActivity extends BaseActivity {
 
                     @Override public void onFailure(String resultCode, String resultMsg, Word data) {
                         LogUtil.i(" onFailure:" + resultCode);
+                        btn_addword.setTag("noadd");
+                        btn_addword.setImageResource(R.mipmap.havelearn);
                     }
 
                     @Override public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        btn_addword.setTag("noadd");
+                        btn_addword.setImageResource(R.mipmap.havelearn);
                     }
                 });
     }
@@ -241,6 +246,8 @@ public class FillEmptyActivity extends BaseActivity {
     }
 
     private void setDate() {
+        isLoading = true;
+        final int addedBeforeRequest = addToWordNum;
         SubjectManager.getSubjectList(allWord, wordType, type, currPage,
                 new HttpRequestCallback<SubjectResult>() {
                     @Override public void onStart() {
@@ -303,7 +310,7 @@ public class FillEmptyActivity extends BaseActivity {
                                     hasNoMore = true;
                                 }
                                 mSubjectInfoList.addAll(data.getList());
-                                if (addToWordNum == 0) {
+                                if (addedBeforeRequest == 0) {
                                     // Set to -1 so that the next item is index 0. The handler's
                                     // subjectIndex++ then makes the index 0 once that item is
                                     // shown.
@@ -327,8 +334,9 @@ public class FillEmptyActivity extends BaseActivity {
 
                     @Override public void onFailure(String resultCode, String resultMsg, SubjectResult data) {
                         LogUtil.i("onFailure");
+                        isLoading = false;
                         // Failures on later pages are silent. On the first page, code "200" with
-                        // no items means an empty word book.
+                        // no items means an empty word book; on a later page it means no more.
                         if (currPage == 1) {
                             if ("200".equals(resultCode) && (data == null
                                     || data.getList() == null
@@ -337,11 +345,14 @@ public class FillEmptyActivity extends BaseActivity {
                             } else {
                                 showToastLong("题目加载失败");
                             }
+                        } else if ("200".equals(resultCode)) {
+                            hasNoMore = true;
                         }
                     }
 
                     @Override public void onError(Throwable throwable) {
                         LogUtil.i("onError:" + throwable.getMessage());
+                        isLoading = false;
                         // Without a first page there is nothing to show, so the screen closes.
                         if (currPage == 1) {
                             showToastLong("题目加载失败");
@@ -351,6 +362,7 @@ public class FillEmptyActivity extends BaseActivity {
 
                     @Override public void onFinish() {
                         LogUtil.i("onFinish()");
+                        isLoading = false;
                         closeLoadingDialog();
                     }
                 });
@@ -382,7 +394,14 @@ public class FillEmptyActivity extends BaseActivity {
                         LogUtil.i("刷新下一题；");
                         if (mNextSubjectInfo == null) {
                             LogUtil.i("mNextSubjectInfo" + String.valueOf(mNextSubjectInfo));
-                            showToastShort("已经没有生词了，去添加吧");
+                            if (!hasNoMore) {
+                                // The page load failed or is still running; a failed one is requested again.
+                                if (!isLoading) {
+                                    setDate();
+                                }
+                            } else {
+                                showToastShort("已经没有生词了，去添加吧");
+                            }
                         } else {
                             mCurrSubjectInfo = mNextSubjectInfo;
                             mCurrWord = mCurrSubjectInfo.getWordName();
@@ -461,6 +480,7 @@ public class FillEmptyActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         endTime = new Date().getTime();
         DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_TIMER_PAGE, "拼写填空",
                 "" + (endTime - pagestartTime) / 1000);
