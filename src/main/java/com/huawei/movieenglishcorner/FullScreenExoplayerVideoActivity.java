@@ -152,6 +152,9 @@ public class FullScreenExoplayerVideoActivity extends BaseActivity {
             case R.id.iv_cover_next:
             case R.id.tv_study:
                 // Opens the next video in the small-screen page and closes this one.
+                if (shortVideoInfo == null) {
+                    break;
+                }
                 SmallScreenExoplayerVideoActivity.startShortVideo(this, shortVideoInfo.getShortId(), shortVideoInfo.getCateId(), shortVideoInfo.getWordName(), "下一条");
                 finish();
                 break;
