@@ -200,9 +200,13 @@ public class HistoryActivity extends BaseActivity {
      */
     public void gethis() {
 
+        final int requestPage = pageNum;
         VideoHistoryManager.getvideohis(pageNum, new HttpRequestCallback<Pagination<History>>() {
             @Override
             public void onSuccess(Pagination<History> data) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 if (pageNum == 1) {
                     list.clear();
                 }
@@ -226,6 +230,7 @@ public class HistoryActivity extends BaseActivity {
                     tvActionBarRight.setVisibility(View.VISIBLE);
                 }
                 itemAdapter.notifyDataSetChanged();
+                setSelectedNum();
 
             }
 
@@ -428,17 +433,17 @@ public class HistoryActivity extends BaseActivity {
                                     // browse mode and clear any leftover selection.
                                     mEditMode = EDIT;
                                     updataEditMode();
-                                    // When every loaded row was deleted, page 1 is requested again
-                                    // to pick up any records still on the server.
+                                    // Page 1 is requested again so the paging stays in step with
+                                    // the records still on the server.
                                     if (list.size() == 0) {
                                         setEmptyView();
 
                                         tvActionBarRight.setVisibility(View.GONE);
                                         bottomView.setVisibility(View.GONE);
-                                        refreshLayout.setRefreshing(true);
-                                        pageNum = 1;
-                                        gethis();
                                     }
+                                    refreshLayout.setRefreshing(true);
+                                    pageNum = 1;
+                                    gethis();
                                 }
 
                                 @Override
