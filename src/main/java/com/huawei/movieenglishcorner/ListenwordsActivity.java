@@ -70,6 +70,7 @@ public class ListenwordsActivity extends BaseActivity {
     private boolean isFirstChoose = true;
     private MediaPlayerUtil mediaPlayerUtil;
     private boolean hasNoMore = false;
+    private boolean loadFailed = false;//后续页加载失败，下一题时重新请求
     private SubjectInfo mNextSubjectInfo;//下一个问题
     private SubjectInfo mCurrSubjectInfo;//当前问题
     private String answer;
@@ -198,6 +199,7 @@ public class ListenwordsActivity extends BaseActivity {
     }
 
     private void setDate() {
+        final int addedBeforeRequest = addToWordNum;
         HttpRequestCallback<SubjectResult> callBack = new HttpRequestCallback<SubjectResult>() {
             @Override
             public void onStart() {
@@ -269,7 +271,7 @@ public class ListenwordsActivity extends BaseActivity {
                         }
                         mSubjectInfoList.addAll(result.getList());
                         //判断，小于0 初始化数据，大于0 则只需要存储下一个下标索引即可
-                        if (addToWordNum == 0) {
+                        if (addedBeforeRequest == 0) {
                             // -1 makes the handler's subjectIndex++ land on 0 when this prefetched
                             // first entry is shown.
                             subjectIndex = -1;
@@ -291,11 +293,14 @@ public class ListenwordsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                // A failed first page leaves nothing to show, so the screen closes. Failures on
-                // later pages are silent.
+                // A failed first page leaves nothing to show, so the screen closes. A failed later
+                // page is requested again on the next advance.
                 if (currPage == 1) {
                     showToastLong("题目加载失败");
                     finish();
+                } else {
+                    loadFailed = true;
+                    showToastLong("题目加载失败");
                 }
             }
 
@@ -309,6 +314,9 @@ public class ListenwordsActivity extends BaseActivity {
                     } else {
                         showToastLong("题目加载失败");
                     }
+                } else if (!"200".equals(resultCode)) {
+                    loadFailed = true;
+                    showToastLong("题目加载失败");
                 }
             }
 
@@ -386,17 +394,25 @@ public class ListenwordsActivity extends BaseActivity {
             @Override
             public void onFailure(String resultCode, String resultMsg, Word data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                resetAddButton();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                resetAddButton();
             }
 
         };
 
         WordManager.addWord(mCurrWord, mCurrTranlate, 1, "听音辨义", callBack);
 
+    }
+
+    private void resetAddButton() {
+        btnAdd.setTag("noadd");
+        btnAdd.setImageResource(R.mipmap.havelearn);
+        showToastShort("添加失败，请重试");
     }
 
     public class MyHandler extends Handler {
@@ -423,6 +439,11 @@ public class ListenwordsActivity extends BaseActivity {
                         //更新问题详情信息
                         if (mNextSubjectInfo == null) {
                             LogUtil.i("mNextSubjectInfo" + mNextSubjectInfo);
+                            if (loadFailed) {
+                                loadFailed = false;
+                                setDate();
+                                break;
+                            }
                             showToastShort("已经没有生词了，去添加吧");
 
                         } else {
@@ -493,6 +514,8 @@ public class ListenwordsActivity extends BaseActivity {
         btnAdd.setImageResource(R.mipmap.havelearn);
         if (mSubjectStem.getUkspeech() != null) {
             lwlisten.setTag(R.id.view_tag_data, mSubjectStem.getUkspeech());
+        } else {
+            lwlisten.setTag(R.id.view_tag_data, null);
         }
         // Options are written only when present. At most four are expected, one per bound view.
         if (mSubjectStem.getOptionsList().size() > 0) {
@@ -530,6 +553,7 @@ public class ListenwordsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         endTime=new Date().getTime();
 
