@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements UpdateApkFragment.OnUp
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        LogUtil.i("获取词库失败:" + throwable);
                     }
                 });
     }
@@ -570,14 +570,14 @@ public class MainActivity extends BaseActivity implements UpdateApkFragment.OnUp
                     actionFragment = ActivityFragment.newInstance(actioninfo,isLogin);
                     ft.add(R.id.action_content, actionFragment, actionId);
                     actionFragment.setUserVisibleHint(true);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     break;
                 case "3":
                     LogUtil.i("老带新活动" + actionId);
                     actionFragment = InviteFriendsFragment.newInstance(actioninfo);
                     ft.add(R.id.action_content, actionFragment, actionId);
                     actionFragment.setUserVisibleHint(true);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     break;
                 default:
                     break;
