@@ -165,10 +165,14 @@ public class MessageActivity extends BaseActivity {
      * the same page.
      */
     private void setdate() {
+        final int requestPage = currPage;
         MessageManager.getMessage(currPage, "1", new HttpRequestCallback<NewPagination<MessageInfo>>() {
             @Override
             public void onSuccess(NewPagination<MessageInfo> messageInfo) {
                 LogUtil.i("onSuccess" + messageInfo.toString());
+                if (requestPage != currPage) {
+                    return;
+                }
                 if (currPage == 1) {
                     mMessageInfoList.clear();
                 }
