@@ -145,11 +145,11 @@ public class MyWordTextActivity extends BaseActivity {
                 Log.e("TAG", "Selected Tab Index为：" + tab.getPosition());
             }
 
-            // Leaving a tab switches edit mode off on the fragment held in showingFragment and
+            // Leaving a tab switches edit mode off on the fragment at that tab's position and
             // resets the button label to match.
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                showingFragment.setEidtStatus(0);
+                fragments.get(tab.getPosition()).setEidtStatus(0);
                 mBtnEditor.setText("编辑");
                 Log.e("TAG", "Unselected Tab Index为：" + tab.getPosition());
             }
