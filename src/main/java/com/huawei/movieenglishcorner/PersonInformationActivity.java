@@ -60,7 +60,7 @@ public class PersonInformationActivity extends BaseActivity {
 
 
     /**
-     * These hold the values as loaded from the server. The back button compares the current values
+     * These hold the values as loaded from the server, with an empty sex stored as "男". The back button compares the current values
      * with them to detect unsaved changes.
      */
     String nowsex = "";
@@ -124,8 +124,8 @@ public class PersonInformationActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.invitation:
                 break;
-            // Example: the server sex is empty, so sex becomes "男" while nowsex stays "". Back
-            // then sees a difference and asks, even though the user changed nothing.
+            // Example: the server sex is empty, so sex and nowsex both become "男". Back then
+            // sees no difference in sex and does not ask if nothing was changed.
             case R.id.iv_back:
                 // 性别和联系方式都未改动时直接退出，否则询问是否放弃保存
                 if (((TextUtils.isEmpty(sex) && TextUtils.isEmpty(nowsex)) ||
@@ -287,6 +287,7 @@ public class PersonInformationActivity extends BaseActivity {
                                         infoswitch.setSwitchTextAppearance(getApplicationContext(), R.style.s_false);
 
                                         sex="男";
+                                        nowsex = sex;
                                     }else{
                                         if(data.getContent().getSex().equals("女")){
                                             infoswitch.setChecked(true);
