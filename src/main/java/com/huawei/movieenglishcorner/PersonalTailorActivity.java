@@ -29,6 +29,11 @@ public class PersonalTailorActivity extends BaseActivity implements PensonalTail
 
     Fragment fragment;
     private void switchFragment(String fragment_tag) {
+        fragment = getSupportFragmentManager().findFragmentByTag(fragment_tag);
+        if (fragment != null) {
+            fragment.setUserVisibleHint(true);
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = PensonalTailorFragment.newInstance(fragment_tag);
         ft.add(R.id.contentlayout,fragment,fragment_tag);
