@@ -50,6 +50,8 @@ public class PushCustomActivity extends Activity{
             }else {
                 startWel();
             }
+        }else {
+            startWel();
         }
     }
     private void startWel(){
