@@ -191,6 +191,12 @@ public class SearchActivity extends BaseActivity implements FuzzyMatchingFragmen
             }
             ft.add(R.id.fl_content, fragment, fragment_tag);
         } else {
+            if (fragment instanceof FuzzyMatchingFragment){
+                fMFragment = (FuzzyMatchingFragment) fragment;
+            }
+            if (fragment instanceof SearchResultFragment){
+                sRFragment = (SearchResultFragment) fragment;
+            }
             if (fragment == sRFragment){
                 sRFragment.setSearchResult(searchResult, null);
             }
