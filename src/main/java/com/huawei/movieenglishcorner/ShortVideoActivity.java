@@ -118,7 +118,7 @@ public class ShortVideoActivity extends BaseActivity {
 
                     //显示activityFragment
                     actionFragment.setUserVisibleHint(true);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     break;
                 case "3":
                     //老带新活动
@@ -128,7 +128,7 @@ public class ShortVideoActivity extends BaseActivity {
                     ft.add(R.id.action_content, actionFragment, actionId);
                     //显示activityFragment
                     actionFragment.setUserVisibleHint(true);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     break;
                 default:
                     break;
@@ -249,7 +249,7 @@ public class ShortVideoActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Pagination<SceneClassify> body) {
-                    setSceneClassifyData(body.getResult());
+                    setSceneClassifyData(body == null ? null : body.getResult());
                 }
 
                 @Override
