@@ -146,14 +146,14 @@ public class ShortVideoListActivity extends BaseActivity {
                     actionFragment = ActivityFragment.newInstance(actioninfo, isLogin);
                     ft.add(R.id.action_content, actionFragment, actionId);
                     actionFragment.setUserVisibleHint(true);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     break;
                 case "3":
                     LogUtil.i("老带新活动" + actionId);
                     actionFragment = InviteFriendsFragment.newInstance(actioninfo);
                     ft.add(R.id.action_content, actionFragment, actionId);
                     actionFragment.setUserVisibleHint(true);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     break;
             }
         }
@@ -364,6 +364,7 @@ public class ShortVideoListActivity extends BaseActivity {
         VideoManager.getFilmListFromVideoId(videoId, page, new HttpRequestCallback<ArrayList<Video>>() {
             @Override
             public void onSuccess(ArrayList<Video> data) {
+                if (page > pageNum) return;
                 if (data == null || data.isEmpty()) {
                     hasMoreData = false;
                     homeAdapter.loadMoreEnd();
@@ -388,6 +389,7 @@ public class ShortVideoListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1 && pageNum == page) pageNum = page - 1;
                 homeAdapter.loadMoreFail();
             }
 
@@ -406,6 +408,7 @@ public class ShortVideoListActivity extends BaseActivity {
             @Override
             public void onFailure(String code, String msg, ArrayList<Video> data) {
                 super.onFailure(code, msg, data);
+                if (page > 1 && pageNum == page) pageNum = page - 1;
                 homeAdapter.loadMoreFail();
             }
 
