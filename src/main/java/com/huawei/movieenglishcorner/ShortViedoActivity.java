@@ -94,14 +94,14 @@ public class ShortViedoActivity extends BaseActivity {
                         // The fragment is added to action_content with actionId as its tag.
                         ft.add(R.id.action_content, actionFragment, actionId);
                         actionFragment.setUserVisibleHint(true);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                         break;
                     case "3": //邀请好友
                         LogUtil.i("老带新活动"+actionId);
                         actionFragment = InviteFriendsFragment.newInstance(actioninfo);
                         ft.add(R.id.action_content, actionFragment, actionId);
                         actionFragment.setUserVisibleHint(true);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                         break;
                     default:
                         break;
@@ -183,7 +183,7 @@ public class ShortViedoActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(final Pagination<SceneClassify> body) {
-                    setSceneClassifyData(body.getResult());
+                    setSceneClassifyData(body == null ? null : body.getResult());
                 }
 
                 @Override
