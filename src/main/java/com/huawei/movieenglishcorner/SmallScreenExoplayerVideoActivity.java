@@ -353,8 +353,10 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
         if (exoplayerService != null) {
             exoplayerService.removeExoplayerServiceListener(playerViewListener);
             exoplayerService = null;
-            unbindService(sc);
             expandExoplayer.release();
+        }
+        if (sc != null) {
+            unbindService(sc);
             sc = null;
         }
         addHistory();
@@ -681,6 +683,7 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
                     SearchResult.ExamplesBean examplesBean = searchResult.getExamples().get(0);
                     examplesBean.setSource(videoExample.getEn());
                     examplesBean.setTrans(videoExample.getCh());
+                    switchFragment(searchResult, videoExample.getXmin());
                 }
             }
         });
@@ -733,6 +736,9 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
                 break;
             case R.id.iv_cover_next:
             case R.id.tv_study:
+                if (shortVideoInfo == null) {
+                    break;
+                }
                 DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_NEXT_PLAY, VideoSetting.getShortId(), shortVideoInfo.getShortId());
                 startShortVideo(SmallScreenExoplayerVideoActivity.this, shortVideoInfo.getShortId(), shortVideoInfo.getCateId(), shortVideoInfo.getWordName(), "下一条");
                 break;
@@ -882,6 +888,8 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
      */
     private void switchFragment(SearchResult searchResult, String xmin) {
         // The fragment is added once under the tag "searchResult" and updated in place afterwards.
+        // A pending add is run first, so a second call in the same turn finds it.
+        getSupportFragmentManager().executePendingTransactions();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("searchResult");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
@@ -911,7 +919,7 @@ public class SmallScreenExoplayerVideoActivity extends BaseActivity {
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                LogUtil.i(" onError:" + throwable.getMessage().toString());
+                LogUtil.i(" onError:" + throwable.getMessage());
             }
 
             @Override
