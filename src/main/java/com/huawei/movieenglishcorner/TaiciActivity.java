@@ -52,6 +52,7 @@ public class TaiciActivity extends BaseActivity {
     //用于播放音频的服务
     private ExoplayerService exoplayerService;
     private ServiceConnection sc;
+    private ExoplayerService.PlaybackStateListener playbackListener;
     TaiciAdapter itemAdapter;
     List<Subtitle.Subtitles> list;
     List<String> words;
@@ -152,15 +153,18 @@ public class TaiciActivity extends BaseActivity {
                 // Xmin and Xmax.
                 exoplayerService.prepareTaiciPlayer(url, start, end);
                 DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_TAICI, VideoSetting.getShortId(), "点击喇叭");
-                // A listener is added on every click; each one only affects whichever animation
+                // One listener is added on the first click; it only affects whichever animation
                 // exampleAnimn holds when playback ends.
-                exoplayerService.addPlaybackListener(new ExoplayerService.PlaybackStateListener() {
-                    @Override
-                    public void onPlayBackEnd() {
-                        //循环结束后暂停动画
-                        exampleAnimn.setOneShot(true);
-                    }
-                });
+                if (playbackListener == null) {
+                    playbackListener = new ExoplayerService.PlaybackStateListener() {
+                        @Override
+                        public void onPlayBackEnd() {
+                            //循环结束后暂停动画
+                            exampleAnimn.setOneShot(true);
+                        }
+                    };
+                    exoplayerService.addPlaybackListener(playbackListener);
+                }
                 exoplayerService.setLoadingCallback(new ExoplayerService.LoadingCallback() {
                     @Override
                     public void onLoadingChanged(boolean isLoading) {
@@ -265,8 +269,10 @@ public class TaiciActivity extends BaseActivity {
             // finished activity.
             exoplayerService.setLoadingCallback(null);
             exoplayerService=null;
-            unbindService(sc);
             expandExoplayer.release();
+        }
+        if (sc != null) {
+            unbindService(sc);
             sc = null;
         }
         endTime = (new Date()).getTime();
