@@ -316,10 +316,12 @@ public class TaiciActivity2 extends BaseActivity {
 
                 break;
             case R.id.readafter_scene:
+                if (list == null) break;
                 ArrayList<Subtitle.Subtitles> subtitles = createSubtitles();
                 ReadAfterActivity.startReadAfterActivity(TaiciActivity2.this, 1, subtitles);
                 break;
             case R.id.cn_en_scene:
+                if (list == null) break;
                 //切换中英文显示
                 isEnCn = !isEnCn;
                 // Rebuild every block so the Chinese visibility is applied again. The highlight is
