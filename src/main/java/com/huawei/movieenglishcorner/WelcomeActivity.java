@@ -283,6 +283,7 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
         // Each resume restarts the ad flow, with the ring hidden until a new ad arrives.
         resetProgress();
         setData();
+        toMainActivity();
     }
 
     private void resetProgress() {
@@ -435,7 +436,7 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
     /**
      * 如果三个块都完成了 发送消息跳入主界面
      */
-    private void toMainActivity() {
+    private synchronized void toMainActivity() {
 
         for(int i=0;i<prepareOk.length;i++) {
             if( !prepareOk[i]){
@@ -455,6 +456,10 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
             @Override
             public void onResult(int rtnCode) {
                 LogUtil.i("get token: end" + " code=" + rtnCode);
+                if (rtnCode != 0) {
+                    prepareOk[2] = true;
+                    toMainActivity();
+                }
             }
         });
     }
@@ -464,8 +469,8 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
         if (intent != null) {
             String action = intent.getAction();
             Bundle b = intent.getExtras();
-            // Step 2 is reached only through this broadcast, so the readiness path waits until a
-            // token update arrives here.
+            // Step 2 is reached through this broadcast after a successful token request, so the
+            // readiness path waits until a token update arrives here.
             if (b != null && "action.updateToken".equals(action)) {
                 String token = b.getString("action.updateToken");
                 LogUtil.i("token:" + token);
