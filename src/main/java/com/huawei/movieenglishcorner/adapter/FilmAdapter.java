@@ -39,7 +39,7 @@ public class FilmAdapter extends BaseAdapter implements View.OnClickListener {
     public int getCount() {
         // One row for item 0, then one row per pair. For example, 5 videos give 5/2+1 = 3 rows:
         // [0], [1,2], [3,4]. 4 videos also give 3 rows, and the last row holds only item 3.
-        return datas == null ? 0 : datas.size() / 2 + 1;
+        return datas == null || datas.isEmpty() ? 0 : datas.size() / 2 + 1;
     }
 
     @Override
