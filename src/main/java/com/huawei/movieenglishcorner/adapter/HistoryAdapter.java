@@ -80,12 +80,11 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<History, BaseViewH
 
                 break;
             case 2:
-                // Drops the first three characters, e.g. "00:01:05,x" gives "01:05". Only a
-                // NullPointerException is caught; a first part shorter than three characters still
-                // throws.
+                // Drops the first three characters, e.g. "00:01:05,x" gives "01:05". A missing or
+                // too short duration is caught, and the text is then cleared.
                 try {
                     helper.setText(R.id.textView, item.getDuration().split(",")[0].substring(3));
-                }catch (NullPointerException e){}
+                }catch (NullPointerException | StringIndexOutOfBoundsException e){ helper.setText(R.id.textView, ""); }
 
                 helper.setText(R.id.tv_title, "选自《"+item.getTitle()+"》");
                 ImageView imageViewShort = helper.getView(R.id.iv_video);
