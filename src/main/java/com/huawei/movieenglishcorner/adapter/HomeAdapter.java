@@ -112,6 +112,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
                     break;
                 case 5:
                     showShortFilm(helper, item);
+                    break;
                 case 7:
                     showLongFilm(helper, item);
                     break;
@@ -147,9 +148,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
                     if (isFastClick()) {
                         return;
                     }
-                    DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_BANNER, CacheManager.banners.get(position).getBannerId());
                     // Navigation only runs for a position inside the current banner list.
                     if (CacheManager.banners.size() > 0&&CacheManager.banners.size() > position) {
+                        DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_BANNER, CacheManager.banners.get(position).getBannerId());
                         // Banners flagged 1 need sign-in first. Their action runs only inside the
                         // callback, after a successful login that is not treated as a first login.
                         if (CacheManager.banners.get(position).getIsNeedLogin() == 1) {
