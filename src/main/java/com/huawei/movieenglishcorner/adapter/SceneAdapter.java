@@ -67,10 +67,11 @@ public class SceneAdapter extends BaseMultiItemQuickAdapter<History, BaseViewHol
             case 2:
                 try {
                     // The first leading 3 characters are dropped, so "00:01:30,…" shows "01:30".
-                    // Only a NullPointerException is caught, and in that case the previous text
-                    // stays.
+                    // A missing or too short duration is caught, and in that case the text is
+                    // cleared.
                     helper.setText(R.id.textView, item.getDuration().split(",")[0].substring(3));
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | StringIndexOutOfBoundsException e) {
+                    helper.setText(R.id.textView, "");
 
                 }
                 helper.setText(R.id.tv_title, "选自《" + item.getTitle() + "》");
