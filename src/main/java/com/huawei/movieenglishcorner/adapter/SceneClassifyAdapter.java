@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.huawei.movieenglishcorner.R;
 import com.huawei.movieenglishcorner.http.Api;
 import com.huawei.movieenglishcorner.http.model.SceneClassify;
@@ -43,6 +44,9 @@ public class SceneClassifyAdapter extends RecyclerView.Adapter<SceneClassifyAdap
         holder.name.setText(data.getCate_name());
         if (!TextUtils.isEmpty(data.getSceneCover())) {
             GlideUtils.glideUrlToImage(holder.itemView.getContext(), holder.cover, Api.HTTP_ADDRESS + data.getSceneCover());
+        } else {
+            Glide.clear(holder.cover);
+            holder.cover.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
