@@ -79,11 +79,12 @@ public class ShortVideoAdapter extends BaseQuickAdapter<Video, ShortVideoAdapter
                 detail.setText("");
             }
             // The level comes from the same first entry. Without one, the exception is logged and
-            // the level row keeps whatever state the recycled view had.
+            // the level row is hidden.
             try {
                 setWordLevel(data.getVideo_dictionary().getDictionaryList().get(0).getType());
             } catch (Exception e) {
                 e.printStackTrace();
+                setWordLevel(null);
             }
 
 
