@@ -53,10 +53,15 @@ public class ShortVideoListAdapter extends BaseMultiItemQuickAdapter<ShortListDa
     }
 
     /**
-     * Any exception, such as a null long film or a null duration, is caught and printed, and the
-     * row stays partly bound.
+     * The row is blanked first, so a recycled row keeps nothing of its last item. Any exception,
+     * such as a null long film or a null duration, is then caught and printed.
      */
     private void showLongFilm(BaseViewHolder helper, ShortListData item) {
+        // Clicks on item_layout are reported through the adapter's child-click listener.
+        helper.addOnClickListener(R.id.item_layout);
+        helper.setText(R.id.tv_name, "").setText(R.id.tv_time, "").setText(R.id.tv_detail, "");
+        Glide.clear((ImageView) helper.getView(R.id.iv_icon));
+        ((ImageView) helper.getView(R.id.iv_icon)).setImageResource(R.drawable.shape_glide_radius_image_view_default);
         try {
             helper.setText(R.id.tv_name, "《" + item.getLongFilm().getTitle() + "》");
             // Only the text before the first comma is shown, e.g. "1:20,3:05" shows "1:20".
@@ -71,8 +76,6 @@ public class ShortVideoListAdapter extends BaseMultiItemQuickAdapter<ShortListDa
                     .placeholder(R.drawable.shape_glide_radius_image_view_default)
                     .bitmapTransform(mRequestOptions)
                     .into((ImageView) helper.getView(R.id.iv_icon));
-            // Clicks on item_layout are reported through the adapter's child-click listener.
-            helper.addOnClickListener(R.id.item_layout);
         }catch (Exception e){
             e.printStackTrace();
         }
