@@ -60,10 +60,11 @@ public class TaiciAdapter extends RecyclerView.Adapter<TaiciAdapter.ViewHolder> 
             // Only the word at index 1 is looked for, and only when the list holds at least two
             // words.
             int i = 1;
+            CharSequence enText = enStr;
             if (i < words.size() && enStr.contains(words.get(i))) {
-                StringUtil.matcherSearchTitle(context.getResources().getColor(R.color.blue_5facfc), enStr, words.get(i));
+                enText = StringUtil.matcherSearchTitle(context.getResources().getColor(R.color.blue_5facfc), enStr, words.get(i));
             }
-            holder.tvEn.setText(datasItem.getEn());
+            holder.tvEn.setText(enText);
             holder.tvCn.setText(datasItem.getCh());
             holder.wLayout.invalidate();
         } catch (Exception e) {
