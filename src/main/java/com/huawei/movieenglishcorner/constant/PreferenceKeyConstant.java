@@ -12,7 +12,7 @@ public class PreferenceKeyConstant {
     public final static String USER_HUAWEIUID_KEY = "uid";//华为uid
     public final static String USER_HWOPENID_KEY = "hwOpenId";//华为HwOpenId
     public final static String USER_READNUMBER_KEY="readnumber";//已学单词
-    public final static String LINES_STUDY_KEY="speed_change_key";//逐句学习
+    public final static String LINES_STUDY_KEY="lines_study_key";//逐句学习
     public final static String SPEEND_CHANGE_KEY="speed_change_key";//速度练习
     public final static String MASSAGE_DATA="massage_data";//通知栏数据
     public final static String CIRCLE_MODE = "circle_mode";
