@@ -11,7 +11,7 @@ import com.huawei.movieenglishcorner.dao.DaoSession;
  * once and hands out its session. The managers take their DAOs from it when they are loaded.
  */
 public class DBManager {
-    private static DBManager mInstance;
+    private static volatile DBManager mInstance;
     private DaoSession mDaoSession;
 
     private DBManager() {
