@@ -128,6 +128,7 @@ public class DbWordManager {
         Word mWord = getWordByName(name);
         if (mWord != null) {
             mWord.setStatus(status);
+            mWord.setUpdateTime(updateTime);
             editWord(mWord);
         }
     }

@@ -40,8 +40,8 @@ public class WordBookMirrorTest {
         book.editWordByName("word3", DbWordManager.IS_MASTERED, "2026-01-02 09:30:00");
         List<Word> mastered = book.getStatusWords(1, DbWordManager.IS_MASTERED);
         assertEquals(2, mastered.size());
-        assertEquals("word5", mastered.get(0).getWordName());
-        assertEquals("word3", mastered.get(1).getWordName());
+        assertEquals("word3", mastered.get(0).getWordName());
+        assertEquals("word5", mastered.get(1).getWordName());
         assertEquals(15, book.getStatusWords(1, DbWordManager.NOT_MASTERED).size());
         assertEquals(3, book.getStatusWords(2, DbWordManager.NOT_MASTERED).size());
 
