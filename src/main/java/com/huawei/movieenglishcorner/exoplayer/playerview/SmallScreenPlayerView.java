@@ -101,7 +101,8 @@ public class SmallScreenPlayerView extends PlayerView implements SmallScreenPlay
         VideoSetting.reRendMode = SettingInfo.getInstance().getCircleMode();
         isInitStatus = true;
         LogUtil.i("reFreshRadio() " + VideoSetting.subtitleMode);
-        if(VideoSetting.reRendMode == 11){
+        if(fuduRadioGroup == null){
+        }else if(VideoSetting.reRendMode == 11){
             fuduRadioGroup.check(R.id.noFudu);
 
         }else if(VideoSetting.reRendMode == 12){
@@ -110,7 +111,8 @@ public class SmallScreenPlayerView extends PlayerView implements SmallScreenPlay
             fuduRadioGroup.check(R.id.juFudu);
         }
         VideoSetting.subtitleMode = SettingInfo.getInstance().getSrtMode();
-        if(VideoSetting.subtitleMode == 1){
+        if(subtileRadioGroup == null){
+        }else if(VideoSetting.subtitleMode == 1){
 
             subtileRadioGroup.check(R.id.noSubtile);
         }else if(VideoSetting.subtitleMode == 2){
@@ -122,7 +124,8 @@ public class SmallScreenPlayerView extends PlayerView implements SmallScreenPlay
         }
         VideoSetting.speedMode = SettingInfo.getInstance().getSpeedMode();
         // Exact float comparison: only 0.5, 0.7 and 1.0 select a button.
-        if(VideoSetting.speedMode == 0.5f){
+        if(speedRadioGroup == null){
+        }else if(VideoSetting.speedMode == 0.5f){
             speedRadioGroup.check(R.id.speed_0_5);
         }else if(VideoSetting.speedMode == 0.7f){
             speedRadioGroup.check(R.id.speed_0_7);
