@@ -15,12 +15,12 @@ public class SrtDecoder extends SimpleSubtitleDecoder {
 
     @Override
     protected SrtSubtitle decode(byte[] bytes, int length, boolean reset) throws SubtitleDecoderException {
-        // Only the first length bytes are decoded, as UTF-8. Lines split on "\r\n" only, so a file
-        // with bare "\n" reaches the parser as one line. Any failure yields an empty subtitle
+        // Only the first length bytes are decoded, as UTF-8. Lines split on "\r\n" or on a bare
+        // "\n". Any failure yields an empty subtitle
         // instead of an exception.
         try {
             String data = new String(bytes, 0, length, "utf-8");
-            String[] s = data.split("\r\n");
+            String[] s = data.split("\r?\n");
             ArrayList<SrtCue> cues = SrtParserUtil.strParser(s);
 
             return new SrtSubtitle(cues);
