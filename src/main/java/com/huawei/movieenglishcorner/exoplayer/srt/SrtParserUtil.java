@@ -39,9 +39,9 @@ public class SrtParserUtil {
                 String content = "";
                 try {
                     // The lines are joined with line i+2 first. If that line is past the array
-                    // end, the exception is caught and content stays "".
+                    // end, it is taken as "".
                     String contextC = trim(datas[i + 1]);
-                    String contextE = trim(datas[i + 2]);
+                    String contextE = i + 2 < datas.length ? trim(datas[i + 2]) : "";
                     content = contextE + "\n" + contextC;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -51,8 +51,8 @@ public class SrtParserUtil {
                 subtitles.add(srtCue);
             } else if (Pattern.matches(equalStringExpress2, datas[i])) {
                 // Two-digit form: 11-character times, and the end time starts at 16.
-                long star = getTime(datas[i].substring(0, 11));
-                long end = getTime(datas[i].substring(16, 27));
+                long star = getTime(datas[i].substring(0, 11) + "0");
+                long end = getTime(datas[i].substring(16, 27) + "0");
                 // Same filter as above. With a range of 10000-20000, a cue at 5000-10000 is
                 // dropped (end <= start), while one at 19000-21000 overlaps and is kept.
                 if(Math.max(0, (VideoSetting.getEndTime()-VideoSetting.getStartTime()) )>0&&(end<=VideoSetting.getStartTime()||star>=VideoSetting.getEndTime())){
@@ -61,7 +61,7 @@ public class SrtParserUtil {
                 String content = "";
                 try {
                     String contextC = trim(datas[i + 1]);
-                    String contextE = trim(datas[i + 2]);
+                    String contextE = i + 2 < datas.length ? trim(datas[i + 2]) : "";
                     content = contextE + "\n" + contextC;
                 } catch (Exception e) {
                     e.printStackTrace();
