@@ -150,7 +150,7 @@ public class ActivityFragment extends BaseFragment {
         ActionManager.getNewUserpoints(actionId, new HttpRequestCallback<String>() {
             @Override
             public void onSuccess(String o) {
-                LogUtil.i(" onSuccess:" + o.toString());
+                LogUtil.i(" onSuccess:" + o);
                 if (!TextUtils.isEmpty(o)) {
                     showHuabiResult(o);
                 }
@@ -163,7 +163,7 @@ public class ActivityFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                LogUtil.i("onFailure"+throwable.getMessage().toString());
+                LogUtil.i("onFailure"+throwable.getMessage());
             }
 
             @Override
@@ -193,6 +193,9 @@ public class ActivityFragment extends BaseFragment {
            LogUtil.i("actionId"+actionId);
            if(onListener!=null) {
                onListener.actionCloseed(actionId);
+           }
+           if (getActivity() == null) {
+               return;
            }
            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
            ft.hide(this).commit();
@@ -250,7 +253,7 @@ public class ActivityFragment extends BaseFragment {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        LogUtil.i(" onError:" + throwable.getMessage().toString());
+                        LogUtil.i(" onError:" + throwable.getMessage());
                     }
 
                     @Override
@@ -274,7 +277,7 @@ public class ActivityFragment extends BaseFragment {
         ActionManager.getShareResult(new HttpRequestCallback<String>() {
             @Override
             public void onSuccess(String o) {
-                LogUtil.i(" onSuccess:" + o.toString());
+                LogUtil.i(" onSuccess:" + o);
                 if (o != null) {
                     if (o.endsWith("成功")) {
                         action_result_end.setVisibility(View.GONE);
@@ -291,7 +294,7 @@ public class ActivityFragment extends BaseFragment {
             }
             @Override
             public void onError(Throwable throwable) {
-               LogUtil.i("onFailure"+throwable.getMessage().toString());
+               LogUtil.i("onFailure"+throwable.getMessage());
             }
             @Override
             public void onFinish() {
