@@ -74,6 +74,7 @@ public class FuzzyMatchingFragment extends BaseFragment {
             listView.removeFooterView(footView);
             rlHistoryTitle.setVisibility(View.GONE);
         } else {
+            listView.removeFooterView(footView);
             listView.addFooterView(footView);
             rlHistoryTitle.setVisibility(View.VISIBLE);
         }
