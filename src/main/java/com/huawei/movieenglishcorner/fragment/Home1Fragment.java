@@ -244,7 +244,9 @@ public class Home1Fragment extends BaseFragment {
                             // tap is consumed. The action runs on a later tap.
                             if (SettingInfo.getInstance().isAppFirstLogin()) {
                                 SettingInfo.getInstance().setAppFirstLogin(false);
-                                handler.sendEmptyMessage(9);
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(9);
+                                }
 
                             } else {
                                 switch (view.getId()) {
@@ -465,7 +467,9 @@ public class Home1Fragment extends BaseFragment {
                             SettingInfo.getInstance().setAppFirstLogin(false);
                             // Same gate as the item clicks: on first app login the tap sends
                             // message 9 instead of opening a screen.
-                            handler.sendEmptyMessage(9);
+                            if (handler != null) {
+                                handler.sendEmptyMessage(9);
+                            }
                         } else {
                             switch (view.getId()) {
                                 case R.id.iv_msg:
@@ -587,6 +591,9 @@ public class Home1Fragment extends BaseFragment {
         HomeDataManager.getLongFilmList(pageNum, new HttpRequestCallback<ArrayList<Video>>() {
             @Override
             public void onSuccess(ArrayList<Video> data) {
+                if (pageNum > Home1Fragment.this.pageNum) {
+                    return;
+                }
                 if (data != null && !data.isEmpty()) {
                     // Page-1 rows are cleared only when new data arrived, so a failed or empty
                     // refresh keeps the old list.
@@ -608,12 +615,18 @@ public class Home1Fragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (pageNum > 1 && Home1Fragment.this.pageNum == pageNum) {
+                    Home1Fragment.this.pageNum = pageNum - 1;
+                }
                 homeAdapter.loadMoreFail();
             }
 
             @Override
             public void onFailure(String code, String msg, ArrayList<Video> data) {
                 super.onFailure(code, msg, data);
+                if (pageNum > 1 && Home1Fragment.this.pageNum == pageNum) {
+                    Home1Fragment.this.pageNum = pageNum - 1;
+                }
                 homeAdapter.loadMoreFail();
             }
 
