@@ -100,10 +100,11 @@ public class LongVideoFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // viewCreated guards against views that are not bound yet. It refetches only when nothing
         // is loaded, so returning to a filled tab does not reload it.
         if (isVisibleToUser && viewCreated) {
-            if (list.isEmpty()) {
+            if (list.isEmpty() && !refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);
                 pageNum = 1;
                 getvideo();
@@ -121,9 +122,13 @@ public class LongVideoFragment extends BaseFragment {
         }
     }
     private void getAllLongVideo(){
+        final int requestPage = pageNum;
         AllVideoManager.getAllVideo(pageNum, 1, new HttpRequestCallback<Pagination<Video>>() {
             @Override
             public void onSuccess(Pagination<Video> data) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 // A first-page response replaces the list. The clear must come before addAll.
                 if (pageNum == 1) {
                     list.clear();
@@ -176,9 +181,13 @@ public class LongVideoFragment extends BaseFragment {
     private void getLongvideo() {
         // Same paging rules as getAllLongVideo, but the arguments are in a different order:
         // cateId, 1, pageNum.
+        final int requestPage = pageNum;
         VideoManager.modifyuserinformation(String.valueOf(data.getCateId()), 1, pageNum, new HttpRequestCallback<Pagination<Video>>() {
             @Override
             public void onSuccess(Pagination<Video> data) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 if (pageNum == 1) {
                     list.clear();
                 }
