@@ -182,7 +182,9 @@ public class PracticeFragment extends BaseFragment {
 
                     } else if (SettingInfo.getInstance().isAppFirstLogin()) {
                         SettingInfo.getInstance().setAppFirstLogin(false);
-                        PracticeFragment.this.handler.sendEmptyMessage(4 * 2 + 1);
+                        if (PracticeFragment.this.handler != null) {
+                            PracticeFragment.this.handler.sendEmptyMessage(4 * 2 + 1);
+                        }
                     } else {
                         switch (view.getId()) {
                             case R.id.spinner:
