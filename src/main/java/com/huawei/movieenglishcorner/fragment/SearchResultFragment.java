@@ -105,6 +105,7 @@ public class SearchResultFragment extends BaseFragment {
     private AnimationDrawable exampleAnimn;
     private View emptyView;
     private String exampleStartTime;
+    private int videoRequestId = 0;
 
     public SearchResultFragment() {
         // Required empty public constructor
@@ -345,18 +346,17 @@ public class SearchResultFragment extends BaseFragment {
                 ukAnimn.start();
             }
         });
-        // An empty or null example start time hides the speech icon and leaves the example without
-        // a click action.
-        if (TextUtils.isEmpty(exampleStartTime)) {
-            iv_example_speech.setVisibility(View.GONE);
-        } else {
-            iv_example_speech.setVisibility(View.VISIBLE);
+        // An empty or null example start time hides the speech icon, and the example click then
+        // does nothing. setHeadData sets the icon's visibility for each result.
             // The same listener serves the icon and the English sentence. The cast requires the
             // host activity to be SmallScreenExoplayerVideoActivity whenever an example start time
             // is given.
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (TextUtils.isEmpty(exampleStartTime)) {
+                        return;
+                    }
                     ((SmallScreenExoplayerVideoActivity) getActivity()).seekTo();
                     if (exampleAnimn == null) {
                         exampleAnimn = (AnimationDrawable) iv_example_speech.getDrawable();
@@ -370,7 +370,6 @@ public class SearchResultFragment extends BaseFragment {
             };
             iv_example_speech.setOnClickListener(onClickListener);
             tvEnExample.setOnClickListener(onClickListener);
-        }
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -497,6 +496,7 @@ public class SearchResultFragment extends BaseFragment {
             tvInterpreter.setVisibility(View.GONE);
 
             ivOperate.setVisibility(View.GONE);
+            iv_example_speech.setVisibility(TextUtils.isEmpty(exampleStartTime) ? View.GONE : View.VISIBLE);
             // Only a single-word English-to-Chinese query gets the dictionary layout. For example,
             // "take off" splits into 2 parts and falls through to the translation branch. getType
             // must be non-null here.
@@ -621,8 +621,8 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void deleteWord() {
-        // This relies on word being set by isMyWord or addWord. setSearchResult clears it, so a
-        // delete right after a new search depends on isMyWord having returned.
+        // This relies on word being set by isMyWord or addWord. setSearchResult clears it along
+        // with the selected state, so delete is only offered again once isMyWord has returned.
         WordManager.deleteWordByName(word.getWordName(), new HttpRequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -669,9 +669,13 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void getShortVideoByCate(final int page) {
+        final int requestId = page == 1 ? ++videoRequestId : videoRequestId;
         SearchManager.getShortVideoByCate(searchResult.getQuery(), page, cateId, searchResult.getShort_id(), new HttpRequestCallback<ArrayList<Video>>() {
             @Override
             public void onSuccess(ArrayList<Video> data) {
+                if (requestId != videoRequestId) {
+                    return;
+                }
                 adapter.setWord(searchResult.getQuery());
                 // Page 1 replaces the list rather than appending, which covers both a tab change
                 // and a new search.
@@ -727,9 +731,13 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void getShortVideoByWord(final int page) {
+        final int requestId = page == 1 ? ++videoRequestId : videoRequestId;
         SearchManager.getShortVideoExamples(searchResult.getQuery(), page, cateId, new HttpRequestCallback<Pagination<Video>>() {
             @Override
             public void onSuccess(Pagination<Video> data) {
+                if (requestId != videoRequestId) {
+                    return;
+                }
                 adapter.setWord(searchResult.getQuery());
                 if (page == 1) {
                     videos.clear();
@@ -804,6 +812,8 @@ public class SearchResultFragment extends BaseFragment {
             this.cateId = searchResult.getCateid();
             this.exampleStartTime = exampleStartTime;
             this.word = null;
+            this.ivOperate.setSelected(false);
+            this.videoRequestId++;
             this.page = 1;
             this.videos.clear();
             this.adapter.loadMoreComplete();
