@@ -329,9 +329,10 @@ public class ShortVideoFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Loads lazily when the page becomes visible, but only if the views exist and nothing has
-        // been loaded yet, so revisiting a page does not reload it.
-        if (isVisibleToUser && this.viewCreated && list.isEmpty()) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Loads lazily when the page becomes visible, but only if the views exist, nothing has
+        // been loaded yet and no load is pending, so revisiting a page does not reload it.
+        if (isVisibleToUser && this.viewCreated && list.isEmpty() && !refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(true);
             getvideo();
         }
@@ -378,10 +379,14 @@ public class ShortVideoFragment extends BaseFragment {
     }
 
     private void getAllShortVideo() {
+        final int requestPage = pageNum;
         AllVideoManager.getAllVideo(pageNum, 0, new HttpRequestCallback<Pagination<Video>>() {
 
             @Override
             public void onSuccess(Pagination<Video> data) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 if (pageNum == 1) {
                     list.clear();
                 }
@@ -436,11 +441,14 @@ public class ShortVideoFragment extends BaseFragment {
     }
 
     private void getShortVideo() {
-
+        final int requestPage = pageNum;
         VideoManager.modifyuserinformation(String.valueOf(data.getCate_id()), 0, pageNum, new HttpRequestCallback<Pagination<Video>>() {
 
             @Override
             public void onSuccess(Pagination<Video> data) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 if (pageNum == 1) {
                     list.clear();
                 }
