@@ -538,9 +538,13 @@ public class VideoPlayFragment extends BaseFragment {
      * 2; if it returns 3, load-more ends and page stays where it is.
      */
     private void getShortVideoByCate(int page) {
+        final SearchResult requestedResult = searchResult;
         SearchManager.getShortVideoByCate(searchResult.getQuery(), page, cateId, searchResult.getShort_id(), new HttpRequestCallback<ArrayList<Video>>() {
             @Override
             public void onSuccess(ArrayList<Video> data) {
+                if (requestedResult != searchResult) {
+                    return;
+                }
 
                 adapter.setWord(searchResult.getQuery());
                 // A first-page response replaces the list rather than adding to it, both on the
@@ -621,6 +625,7 @@ public class VideoPlayFragment extends BaseFragment {
             wordName = data.getQuery();
             shortId = data.getShort_id();
             word=null;
+            ivOperate.setSelected(false);
             page = 1;
             videos.clear();
             adapter.loadMoreComplete();
