@@ -323,7 +323,6 @@ public class WordFragment extends BaseFragment {
                     // The selection is processed before the list is refreshed.
                     modifyData(showList);
                     builder.cancel();
-                    setRefreshData();
                 }
             }
         });
@@ -419,12 +418,12 @@ public class WordFragment extends BaseFragment {
         LogUtil.i("数据修改刷新UI " + isBatchDoing);
         showList.clear();
 
-        if (isBatchDoing) {  // 批量处理后重新请求
-            pageNo = 1;
-            requestData();
+        if (isBatchDoing || hasMoreData) {  // 批量处理后重新请求
+            setRefreshData();
         } else { // 单个删除or单个修改
-            // After a single-item change the unchecked words are shown again locally, with no new
-            // request. If nothing is left, page 1 is fetched again so the empty view can appear.
+            // After a single-item change with every page loaded, the unchecked words are shown again
+            // locally, with no new request. If nothing is left, page 1 is fetched again so the empty
+            // view can appear.
             if (retainList.size() > 0) {
                 LogUtil.i("dfgdfgdfgdfg");
                 showList.addAll(retainList);
@@ -514,9 +513,13 @@ public class WordFragment extends BaseFragment {
      * 获取全部单词
      */
     private void getAllWordList() {
+        final int requestPage = pageNo;
         WordManager.getAllWords(pageNo, new HttpRequestCallback<List<Word>>() {
             @Override
             public void onSuccess(List<Word> resultList) {
+                if (requestPage > pageNo) {
+                    return;
+                }
                 LogUtil.i("onSuccess:------------");
                 // An empty or null result ends paging. Only on the first page is the list cleared
                 // and the empty view shown; later pages keep what is already loaded.
@@ -526,6 +529,7 @@ public class WordFragment extends BaseFragment {
                     if (pageNo ==1){
                         showList.clear();
                         itemAdapter.notifyDataSetChanged();
+                        setSelectedNum();
                         setEmptyView();
                     }
                 } else {
@@ -557,11 +561,12 @@ public class WordFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, List<Word> data) {
                 LogUtil.i(" onFailure:" + resultCode);
-                // Steps back so the next load-more asks for the same page again.
-                pageNo--;
                 itemAdapter.loadMoreFail();
                 if (pageNo == 1) {
                     setNetError();
+                } else {
+                    // Steps back so the next load-more asks for the same page again.
+                    pageNo--;
                 }
             }
 
@@ -579,6 +584,8 @@ public class WordFragment extends BaseFragment {
                 itemAdapter.loadMoreFail();
                 if (pageNo == 1) {
                     setNetError();
+                } else {
+                    pageNo--;
                 }
             }
         });
@@ -586,14 +593,19 @@ public class WordFragment extends BaseFragment {
 
 
     private void getStatusWords(int status) {
+        final int requestPage = pageNo;
         WordManager.getStatusWords(pageNo, status, new HttpRequestCallback<List<Word>>() {
             @Override
             public void onSuccess(List<Word> resultList) {
+                if (requestPage > pageNo) {
+                    return;
+                }
                 LogUtil.i("onSuccess:------------");
                 if (resultList == null || resultList.isEmpty()) {
                     if (pageNo == 1){
                         showList.clear();
                         itemAdapter.notifyDataSetChanged();
+                        setSelectedNum();
                         setEmptyView();
                     }
                     hasMoreData = false;
@@ -604,6 +616,7 @@ public class WordFragment extends BaseFragment {
                     }
                     showList.addAll(resultList);
                     itemAdapter.notifyDataSetChanged();
+                    setSelectedNum();
                     LogUtil.i("onSuccess:------------" + resultList.size());
                     if (15 > resultList.size()) {
                         itemAdapter.loadMoreEnd();
@@ -621,8 +634,11 @@ public class WordFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, List<Word> data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                itemAdapter.loadMoreFail();
                 if (pageNo == 1) {
                     setNetError();
+                } else {
+                    pageNo--;
                 }
             }
 
@@ -636,8 +652,11 @@ public class WordFragment extends BaseFragment {
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 refreshLayout.setRefreshing(false);
+                itemAdapter.loadMoreFail();
                 if (pageNo == 1) {
                     setNetError();
+                } else {
+                    pageNo--;
                 }
             }
         });
@@ -650,6 +669,8 @@ public class WordFragment extends BaseFragment {
     private void deleteWord(Long id) {
         LogUtil.i("deleteWord(Long id): " + id);
         WordManager.deleteWord(id, new HttpRequestCallback<Object>() {
+            private boolean failed;
+
             @Override
             public void onSuccess(Object o) {
                 LogUtil.i("onSuccess:" + o.toString());
@@ -658,18 +679,22 @@ public class WordFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, Object data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                failed = true;
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                failed = true;
             }
 
             @Override
             public void onFinish() {
 
                 LogUtil.i("onFinish()");
-                modifyRefreshUI(false);
+                if (!failed) {
+                    modifyRefreshUI(false);
+                }
             }
         });
     }
@@ -683,6 +708,8 @@ public class WordFragment extends BaseFragment {
     private void detelteWordList(List<Word> words) {
         LogUtil.i("批量删除：");
         WordManager.detelteWordList(words, new HttpRequestCallback<Object>() {
+            private boolean failed;
+
             @Override
             public void onSuccess(Object o) {
                 LogUtil.i("onSuccess:" + o.toString());
@@ -691,17 +718,21 @@ public class WordFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, Object data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                failed = true;
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                failed = true;
             }
 
             @Override
             public void onFinish() {
                 LogUtil.i("onFinish()");
-                modifyRefreshUI(true);
+                if (!failed) {
+                    modifyRefreshUI(true);
+                }
             }
         });
     }
@@ -719,6 +750,8 @@ public class WordFragment extends BaseFragment {
         // The target is the opposite of the current page's status, so the word moves to the other
         // list.
         WordManager.editWord(id, (status == WORD_NO_MASTER ? WORD_MASTER : WORD_NO_MASTER), new HttpRequestCallback<Object>() {
+            private boolean failed;
+
             @Override
             public void onSuccess(Object o) {
                 LogUtil.i("onSuccess:" + o.toString());
@@ -727,18 +760,22 @@ public class WordFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, Object data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                failed = true;
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 LogUtil.i(" onError ");
+                failed = true;
             }
 
             @Override
             public void onFinish() {
                 LogUtil.i(" onFinish() ");
-                modifyRefreshUI(false);
+                if (!failed) {
+                    modifyRefreshUI(false);
+                }
             }
         });
     }
@@ -750,6 +787,8 @@ public class WordFragment extends BaseFragment {
         // WORD_MASTER - wordStatus sends the opposite status: 0 (not mastered) becomes 1, and 1
         // (starred) becomes 0.
         WordManager.editWordList(WORD_MASTER - wordStatus, words, new HttpRequestCallback<Object>() {
+            private boolean failed;
+
             @Override
             public void onSuccess(Object o) {
                 LogUtil.i("onSuccess:" + o.toString());
@@ -758,17 +797,21 @@ public class WordFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, Object data) {
                 LogUtil.i(" onFailure:" + resultCode);
+                failed = true;
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                failed = true;
             }
 
             @Override
             public void onFinish() {
                 LogUtil.i("onFinish()");
-                modifyRefreshUI(true);
+                if (!failed) {
+                    modifyRefreshUI(true);
+                }
             }
         });
     }
