@@ -114,26 +114,33 @@ public class FileDownloadManager {
         BufferedSource source = Okio.buffer(Okio.source(inputStream));
         File tempFile = new File(fileDownloadInfo.getSavePath(), fileDownloadInfo.getFileName() + ".temp");
         //保存到文件
-        BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
-        byte[] bytes = new byte[1024 * 1024];
-        int len;
-        long sum = 0;
-        //上面连接中已经获取到了Content-Length参数，这里就不需要通过source来获取了，方便计算下载进度
-        long contentLength = connection.getContentLength();
-        if (contentLength <= 0) {
-            //从下载信息获取文件大小
-            contentLength = fileDownloadInfo.getFileSize();
+        BufferedSink sink = null;
+        try {
+            sink = Okio.buffer(Okio.sink(tempFile));
+            byte[] bytes = new byte[1024 * 1024];
+            int len;
+            long sum = 0;
+            //上面连接中已经获取到了Content-Length参数，这里就不需要通过source来获取了，方便计算下载进度
+            long contentLength = connection.getContentLength();
+            if (contentLength <= 0) {
+                //从下载信息获取文件大小
+                contentLength = fileDownloadInfo.getFileSize();
+            }
+            while ((len = source.read(bytes)) != -1) {
+                sink.write(bytes, 0, len);
+                sum += len;
+                int progress = contentLength > 0 ? (int) (sum * 100 / contentLength) : 0;
+                //下载进度回调
+                observer.onNext(new FileDownloadProgress(false, progress, null));
+            }
+            sink.flush();
+        } finally {
+            source.close();
+            if (sink != null) {
+                sink.close();
+            }
+            connection.disconnect();
         }
-        while ((len = source.read(bytes)) != -1) {
-            sink.write(bytes, 0, len);
-            sum += len;
-            int progress = contentLength > 0 ? (int) (sum * 100 / contentLength) : 0;
-            //下载进度回调
-            observer.onNext(new FileDownloadProgress(false, progress, null));
-        }
-        sink.flush();
-        source.close();
-        sink.close();
 
         File file = new File(fileDownloadInfo.getSavePath(), fileDownloadInfo.getFileName());
         //重命名下载完成的文件
