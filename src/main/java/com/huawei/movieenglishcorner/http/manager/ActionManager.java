@@ -60,7 +60,7 @@ public class ActionManager {
                 try {
                     if (callback != null) {
                         callback.onError(throwable);
-                        SaveLogUtil.httpError(" 获取活动列表:" + throwable.getMessage().toString());
+                        SaveLogUtil.httpError(" 获取活动列表:" + throwable.getMessage());
 
                         callback.onFinish();
                     }
@@ -97,7 +97,7 @@ public class ActionManager {
                 try {
                     if (callback != null) {
                         callback.onError(throwable);
-                        SaveLogUtil.httpError(" 新用户注册送花币:" + throwable.getMessage().toString());
+                        SaveLogUtil.httpError(" 新用户注册送花币:" + throwable.getMessage());
 
                         callback.onFinish();
                     }
@@ -136,7 +136,7 @@ public class ActionManager {
                 try {
                     if (callback != null) {
                         callback.onError(throwable);
-                        SaveLogUtil.httpError(" 用户分享活动得花币:" + throwable.getMessage().toString());
+                        SaveLogUtil.httpError(" 用户分享活动得花币:" + throwable.getMessage());
 
                         callback.onFinish();
                     }
@@ -173,7 +173,7 @@ public class ActionManager {
                     callback.onError(throwable);
                     // String.valueOf turns a null message into "null"; this handler has no try
                     // block, unlike the others in this class.
-                    SaveLogUtil.httpError("老拉新结果:" + String.valueOf(throwable.getMessage()));
+                    SaveLogUtil.httpError("老拉新结果:" + throwable.getMessage());
 
                     callback.onFinish();
                 }
