@@ -43,7 +43,7 @@ public class AllVideoManager {
                         try {
                             if (callback != null) {
                                 callback.onError(throwable);
-                                SaveLogUtil.httpError("获取全部视频:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError("获取全部视频:" + throwable.getMessage());
                                 callback.onFinish();
                             }
                         } catch (Exception ex) {
