@@ -38,7 +38,7 @@ public class CollectionManager {
                 try {
                     if (callback != null) {
                         callback.onError(throwable);
-                        SaveLogUtil.httpError("收藏视频列表:" + throwable.getMessage().toString());
+                        SaveLogUtil.httpError("收藏视频列表:" + throwable.getMessage());
                         callback.onFinish();
                     }
                 } catch (Exception ex) {
@@ -78,7 +78,7 @@ public class CollectionManager {
                     if (callback != null) {
                         // Here the error is logged before onError runs, the reverse of the other
                         // managers.
-                        SaveLogUtil.httpError("取消收藏:" + throwable.getMessage().toString());
+                        SaveLogUtil.httpError("取消收藏:" + throwable.getMessage());
 
                         callback.onError(throwable);
                         callback.onFinish();
