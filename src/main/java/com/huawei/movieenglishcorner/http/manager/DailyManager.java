@@ -47,7 +47,7 @@ public class DailyManager {
             public void accept(Throwable throwable) throws Exception {
                 try {
                     if (callback != null) {
-                        SaveLogUtil.httpError("每日一句:" + throwable.getMessage().toString());
+                        SaveLogUtil.httpError("每日一句:" + throwable.getMessage());
                         callback.onError(throwable);
                         callback.onFinish();
                     }
