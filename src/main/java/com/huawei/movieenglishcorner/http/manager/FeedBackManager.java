@@ -119,6 +119,7 @@ public class FeedBackManager {
             // The list handed over is the mImgUrls field itself. The next uploadImg(paths) call
             // clears it.
             mCallback.onSuccess(mImgUrls);
+            mCallback.onFinish();
         } else {
             File file = files.get(index);
             RequestBody requestFile =
@@ -212,23 +213,29 @@ public class FeedBackManager {
     private static void createZip(String tempFilePath, HttpRequestCallback<String> callback) {
         // 创建zip 文件
         String zipFilePath = tempFilePath + ".zip";
+        boolean zipped = false;
         try {
             // 创建了压缩文件
             FileUtil.zip(tempFilePath, zipFilePath);
+            zipped = true;
         } catch (IOException e) {
-            // A failed zip is only printed. The finally block still decides what to report.
+            // A failed zip is reported to the callback as an error.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e);
+                callback.onFinish();
+            }
         } finally {
             // 将压缩文件进行上传
             File zipFile = new File(zipFilePath);
-            // Any file present at the zip path is uploaded. If none exists, the caller gets
+            // Only a zip made by this call is uploaded. If none exists, the caller gets
             // onSuccess("").
-            if (zipFile.exists()) {
+            if (zipped && zipFile.exists()) {
                 // With a null callback nothing is uploaded at all.
                 if (callback != null) {
                     uploadFile(zipFile,callback);
                 }
-            } else {
+            } else if (zipped) {
                 if (callback != null) {
                     callback.onSuccess("");
                     callback.onFinish();
