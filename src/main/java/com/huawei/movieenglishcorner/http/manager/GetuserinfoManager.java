@@ -62,7 +62,7 @@ public class GetuserinfoManager {
                         // Transport errors reach this consumer, not onFailure. onError and
                         // onFinish are then called in that order.
                         if (callback != null) {
-                            SaveLogUtil.httpError("设置词库范围:" + throwable.getMessage().toString());
+                            SaveLogUtil.httpError("设置词库范围:" + throwable.getMessage());
                             callback.onError(throwable);
                             callback.onFinish();
                         }
@@ -99,7 +99,7 @@ public class GetuserinfoManager {
                             // it does not escape the error consumer.
                             try {
                                 if (callback != null) {
-                                    SaveLogUtil.httpError("添加感兴趣的视频:" + throwable.getMessage().toString());
+                                    SaveLogUtil.httpError("添加感兴趣的视频:" + throwable.getMessage());
                                     callback.onError(throwable);
                                     callback.onFinish();
                                 }
@@ -136,7 +136,7 @@ public class GetuserinfoManager {
                         public void accept(Throwable throwable) throws Exception {
                             try {
                                 if (callback != null) {
-                                    SaveLogUtil.httpError("取消感兴趣的视频:" + throwable.getMessage().toString());
+                                    SaveLogUtil.httpError("取消感兴趣的视频:" + throwable.getMessage());
                                     callback.onError(throwable);
                                     callback.onFinish();
                                 }
@@ -173,7 +173,7 @@ public class GetuserinfoManager {
                         public void accept(Throwable throwable) throws Exception {
                             try {
                                 if (callback != null) {
-                                    SaveLogUtil.httpError("私人定制:" + throwable.getMessage().toString());
+                                    SaveLogUtil.httpError("私人定制:" + throwable.getMessage());
                                     callback.onError(throwable);
                                     callback.onFinish();
                                 }
@@ -212,7 +212,7 @@ public class GetuserinfoManager {
                     public void accept(Throwable throwable) throws Exception {
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError("获取用户信息:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError("获取用户信息:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
@@ -237,7 +237,7 @@ public class GetuserinfoManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                SaveLogUtil.httpError("获取设备信息:" + throwable.getMessage().toString());
+                SaveLogUtil.httpError("获取设备信息:" + throwable.getMessage());
             }
         });
     }
@@ -262,7 +262,7 @@ public class GetuserinfoManager {
                     public void accept(Throwable throwable) throws Exception {
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError("上传pushtoken:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError("上传pushtoken:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
