@@ -39,7 +39,7 @@ public class HomeDataManager {
                 .doOnNext(new Consumer<ResponseBody<BannerContent>>() {
                     @Override
                     public void accept(ResponseBody<BannerContent> bannerInfoResponseBody) throws Exception {
-                        if (bannerInfoResponseBody != null && bannerInfoResponseBody.isSuccess()) {
+                        if (bannerInfoResponseBody != null && bannerInfoResponseBody.isSuccess() && bannerInfoResponseBody.getContent() != null) {
                             // Only banners requested for "MainActivity" are written to
                             // home_banner.txt. Other activities' banners are never cached to file.
                             if ("MainActivity".equals(activity)){
@@ -70,7 +70,7 @@ public class HomeDataManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
-                            SaveLogUtil.httpError("首页Banner数据:" + throwable.getMessage().toString());
+                            SaveLogUtil.httpError("首页Banner数据:" + throwable.getMessage());
                             callback.onError(throwable);
                             callback.onFinish();
                         }
@@ -90,7 +90,7 @@ public class HomeDataManager {
                 .doOnNext(new Consumer<ResponseBody<Pagination<SceneClassify>>>() {
                     @Override
                     public void accept(ResponseBody<Pagination<SceneClassify>> response) throws Exception {
-                        if (response != null && response.isSuccess()) {
+                        if (response != null && response.isSuccess() && response.getContent() != null) {
                             FileUtil.saveHomeDataCache("home_scene_classify.txt", response.getContent().getResult());
                         }
                     }
@@ -121,7 +121,7 @@ public class HomeDataManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
-                            SaveLogUtil.httpError("首页短视频分类:" + throwable.getMessage().toString());
+                            SaveLogUtil.httpError("首页短视频分类:" + throwable.getMessage());
                             callback.onError(throwable);
                             callback.onFinish();
                         }
@@ -220,7 +220,7 @@ public class HomeDataManager {
                     public void accept(Throwable throwable) throws Exception {
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError("首页-每日推荐:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError("首页-每日推荐:" + throwable.getMessage());
                                 callback.onError(throwable);
                             }
                         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class HomeDataManager {
                     public void accept(Throwable throwable) throws Exception {
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError("首页-长视频:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError("首页-长视频:" + throwable.getMessage());
                                 callback.onError(throwable);
                             }
                         } catch (Exception e) {
