@@ -44,7 +44,7 @@ public class LargeTurntableManager {
                         // that case onFinish may not be reached.
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError("用户抽奖次数查询:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError("用户抽奖次数查询:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
