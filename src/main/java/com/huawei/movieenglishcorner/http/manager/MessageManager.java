@@ -45,7 +45,7 @@ public class MessageManager {
                         // here, so it does not leave this handler.
                         try {
                             if (callback != null) {//对接口异常捕获
-                                SaveLogUtil.httpError( "消息列表：" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "消息列表：" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
