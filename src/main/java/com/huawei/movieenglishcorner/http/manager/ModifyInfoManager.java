@@ -61,7 +61,7 @@ public class ModifyInfoManager {
                         // and are only printed.
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError( "编辑用户信息:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "编辑用户信息:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
