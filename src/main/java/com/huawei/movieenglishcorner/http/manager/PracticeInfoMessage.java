@@ -48,7 +48,7 @@ public class PracticeInfoMessage {
                         // Exceptions from logging or the callback are printed and go no further.
                         try {
                             if (callback != null) {
-                               SaveLogUtil.httpError( "练习界面接口:" + throwable.getMessage().toString());
+                               SaveLogUtil.httpError( "练习界面接口:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
