@@ -47,7 +47,7 @@ public class ScreenManager {
                         // handler.
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError( "开屏信息:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "开屏信息:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
