@@ -108,7 +108,7 @@ public class SearchManager {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                SaveLogUtil.httpError( "查询单词:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "查询单词:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
@@ -151,7 +151,7 @@ public class SearchManager {
             // go to the consumers above.
             e.printStackTrace();
             if (callback != null) {
-                SaveLogUtil.httpError( "查询单词:" + e.getMessage().toString());
+                SaveLogUtil.httpError( "查询单词:" + e.getMessage());
                 callback.onError(e);
                 callback.onFinish();
             }
@@ -185,7 +185,7 @@ public class SearchManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
-                            SaveLogUtil.httpError( "根据单词搜短视频:" + throwable.getMessage().toString());
+                            SaveLogUtil.httpError( "根据单词搜短视频:" + throwable.getMessage());
                             callback.onError(throwable);
                             callback.onFinish();
                         }
@@ -220,7 +220,7 @@ public class SearchManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
-                            SaveLogUtil.httpError( "根据分类和单词搜短视频:" + throwable.getMessage().toString());
+                            SaveLogUtil.httpError( "根据分类和单词搜短视频:" + throwable.getMessage());
                             callback.onError(throwable);
                             callback.onFinish();
                         }
@@ -255,7 +255,7 @@ public class SearchManager {
                     public void accept(Throwable throwable) throws Exception {
                         try {
                             if (callback != null) {//对接口异常捕获
-                                SaveLogUtil.httpError( "查找单词对应的场景:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "查找单词对应的场景:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
