@@ -43,7 +43,7 @@ public class SubjectManager {
                         // Exceptions from logging or the callback are printed and stay here.
                         try {
                             if (callback != null) {
-                                SaveLogUtil.httpError( "获取题目列表:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "获取题目列表:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
