@@ -51,7 +51,7 @@ public class TaiciManager {
                         // Exceptions from logging or the callback are printed and go no further.
                         try {
                             if (callback != null) {//对接口异常捕获
-                                SaveLogUtil.httpError( "获取字幕:" + throwable.getMessage().toString());
+                                SaveLogUtil.httpError( "获取字幕:" + throwable.getMessage());
                                 callback.onError(throwable);
                                 callback.onFinish();
                             }
