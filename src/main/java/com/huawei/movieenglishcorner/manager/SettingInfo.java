@@ -458,12 +458,12 @@ public class SettingInfo {
 
     public static boolean  getLinesStudyType(){
         return PreferenceUtil.getValue(MovieEnglishCornerApplication.getInstance(),ConfigManager.NODE,
-                "speed_change_key",false);
+                "lines_study_key",false);
     }
 
     public static void setLinesStudyType(){
         PreferenceUtil.saveValue(MovieEnglishCornerApplication.getInstance(), ConfigManager.NODE,
-                "speed_change_key", true);
+                "lines_study_key", true);
     }
 
 
