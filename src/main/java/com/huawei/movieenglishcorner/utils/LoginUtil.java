@@ -110,11 +110,8 @@ public class LoginUtil {
                     if (data.getContent().isFirst()) {
                         Context ctx=MovieEnglishCornerApplication.getInstance();
                         Intent intent =  new Intent(ctx, PerfectPersonInformationActivity.class);
-                        // Starting an activity from the application context needs NEW_TASK from
-                        // API 28 on. Earlier versions get no flag here.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
+                        // Starting an activity from the application context needs NEW_TASK.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ctx.startActivity(intent);
                         SettingInfo.getInstance().setIsFirstLogin(true);
                         LogUtil.i(SettingInfo.getInstance().getIsFirstLogin()+"");
@@ -154,9 +151,7 @@ public class LoginUtil {
                     // accounts.
                     ComponentName cn = new ComponentName("com.huawei.hwid", "com.huawei.hwid20.AccountCenter.CenterActivity");
                     Intent intent = new Intent().setComponent(cn);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
                     return;
                 }else {
@@ -170,7 +165,7 @@ public class LoginUtil {
                     SettingInfo.getInstance().resetAcount();
                     callBack.isloginSuccess(false,false);
                 }
-                LogUtil.i(error.getMessage().toString());
+                LogUtil.i(error.getMessage());
                 ToastUtils.showToast(MovieEnglishCornerApplication.getInstance(), "网络异常，稍后再试");
             }
 
