@@ -73,6 +73,7 @@ public class SRTUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         // 临时变量
@@ -106,10 +107,10 @@ public class SRTUtil {
                     list.add(sm);
                 } else if (Pattern.matches(equalStringExpress2, str)) {
                     // 获取时间轴开始时间
-                    sm.star = getTime(str.substring(0, 11));
+                    sm.star = getTime(str.substring(0, 11) + "0");
                     LogUtil.e("sm.star:" + sm.star);
                     // 获取时间轴结束时间
-                    sm.end = getTime(str.substring(16, 27));
+                    sm.end = getTime(str.substring(16, 27) + "0");
                     LogUtil.e("sm.end:" + sm.end);
                     // 获取中文内容
                     sm.contextC = trim(in.readLine());
@@ -125,6 +126,14 @@ public class SRTUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -171,9 +180,15 @@ public class SRTUtil {
      */
     private static String trim(String s) {
         // Strips each {...} tag, e.g. "{\i1}Hi" becomes "Hi".
+        if (s == null) {
+            return "";
+        }
         while (s.contains("{")) {
             int i1 = s.indexOf("{");
-            int i2 = s.indexOf("}");
+            int i2 = s.indexOf("}", i1);
+            if (i2 == -1) {
+                break;
+            }
             s = s.substring(0, i1) + s.substring(i2 + 1);
         }
 
