@@ -21,10 +21,20 @@ public class SoundPoolUtils {
     private Context context;
     private HashMap<String, Integer> loadResult = new HashMap<String, Integer>();
     private int playingId = 0;
+    private int pendingPlayId = 0;
     public SoundPoolUtils(Context context) {
         this.context = context;
         // 生成
         this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                if (status == 0 && sampleId == pendingPlayId) {
+                    pendingPlayId = 0;
+                    play(sampleId);
+                }
+            }
+        });
     }
 
     /**
@@ -41,6 +51,7 @@ public class SoundPoolUtils {
                 try {
                     AssetFileDescriptor afd = context.getAssets().openFd(fileNames[i]);
                     int id = soundPool.load(afd, 1);
+                    afd.close();
                     loadResult.put(fileNames[i], id);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -60,8 +71,9 @@ public class SoundPoolUtils {
             try {
                 AssetFileDescriptor afd = context.getAssets().openFd(fileName);
                 id = soundPool.load(afd, 1);
+                afd.close();
                 loadResult.put(fileName, id);
-                play(id);
+                pendingPlayId = id;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -104,6 +116,7 @@ public class SoundPoolUtils {
      * @Title: stop
      */
     public void stop() {
+        pendingPlayId = 0;
         soundPool.stop(playingId);
     }
 
