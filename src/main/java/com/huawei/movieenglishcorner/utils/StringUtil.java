@@ -90,9 +90,9 @@ public class StringUtil {
             } else {
                 previousString = str.charAt(index - 1);
             }
-            // Needs at least two characters after the word. For example, "cat" at index 2 of "a
-            // cat!" (length 6) gives 3 + 2 + 1 = 6, so it returns -1.
-            if (word.length() + index + 1 >= str.length()) return -1;
+            // The word must fit within str; it may end at the last character or be followed by
+            // one or more characters.
+            if (word.length() + index > str.length()) return -1;
             if (word.length() + index < str.length()) {
                 lastString = str.charAt(word.length() + index);
             }
@@ -133,7 +133,7 @@ public class StringUtil {
             } else {
                 previousString = str.charAt(index - 1);
             }
-            if (word.length() + index + 1 >= str.length()) return -1;
+            if (word.length() + index > str.length()) return -1;
             if (word.length() + index < str.length()) {
                 lastString = str.charAt(word.length() + index);
             }
@@ -236,11 +236,15 @@ public class StringUtil {
             String text2 = text.toLowerCase();
             String key = str.toLowerCase();
             LogUtil.i("string:" + text2 + "  key:" + key);
-            // Only the first occurrence from position 1 is checked. If it fails the boundary
-            // check, later occurrences are not tried and nothing is highlighted.
-            int index = text2.indexOf(key, 1);
+            // Occurrences are checked in order from the start until one passes the boundary
+            // check; if none does, nothing is highlighted.
+            int index = text2.indexOf(key, 0);
             LogUtil.i("index:" + index);
-            int start = isContainsAllNew(index, text2, key);
+            int start = isContainsAll(index, text2, key);
+            while (start == -1 && index >= 0) {
+                index = text2.indexOf(key, index + 1);
+                start = isContainsAll(index, text2, key);
+            }
             LogUtil.i("start:" + start);
             SpannableString spannableString = new SpannableString(text);
             if (start != -1) {
