@@ -67,7 +67,7 @@ public class ShareFragment extends BaseDialogFragment {
         ActionManager.getNewUserpoints(actionId, new HttpRequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                LogUtil.i(" onSuccess:" + data.toString());
+                LogUtil.i(" onSuccess:" + data);
                 if (!TextUtils.isEmpty(data)) {
                 }
             }
@@ -79,7 +79,7 @@ public class ShareFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable t) {
-                LogUtil.i("onFailure" + t.getMessage().toString());
+                LogUtil.i("onFailure" + t.getMessage());
             }
 
             @Override
