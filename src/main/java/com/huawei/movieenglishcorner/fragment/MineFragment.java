@@ -340,7 +340,8 @@ public class MineFragment extends BaseFragment {
                         LogUtil.i("dasdasdasdasdasd");
                         if(SettingInfo.getInstance().isAppFirstLogin()){
                             SettingInfo.getInstance().setAppFirstLogin(false);
-                            mainhandler.sendEmptyMessage(9);
+                            if(mainhandler!=null)
+                                mainhandler.sendEmptyMessage(9);
 
                         }else {
                             switch (id){
@@ -361,7 +362,7 @@ public class MineFragment extends BaseFragment {
                                         Intent intentTemp = new Intent("com.huawei.pay.intent.action.HCOIN");
                                         startActivity(intentTemp);
                                     } catch (Throwable t) {
-                                        LogUtil.i(""+t.getMessage().toString());
+                                        LogUtil.i(""+t.getMessage());
                                         ToastUtils.showToast(getContext(),"您的手机暂不支持华为花币中心");
 
                                     }
