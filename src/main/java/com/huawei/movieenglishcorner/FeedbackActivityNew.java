@@ -275,6 +275,11 @@ public class FeedbackActivityNew extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        filepath = "";
+                    }
+
+                    @Override
                     public void onFinish() {
                         // Temporary files are cleared only when a zip path came back; after a
                         // failure they are left in place.
