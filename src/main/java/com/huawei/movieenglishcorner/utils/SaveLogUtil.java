@@ -91,10 +91,13 @@ public class SaveLogUtil {
             // Append mode. The file is reopened and closed for every line written.
             FileWriter filerWriter = new FileWriter(file, true);
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(needWriteMessage);
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                bufWriter.write(needWriteMessage);
+                bufWriter.newLine();
+            } finally {
+                bufWriter.close();
+                filerWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
