@@ -271,6 +271,7 @@ public class StartJobsTest extends AppTest {
         assertNotNull(push("1", "url", "pages/event.html").sent(WebViewActivity.class));
         assertEquals("PushCustomActivity", push("2").sent(DailyActivity.class).getStringExtra("fromaty"));
         assertNotNull(push("1").sent(WelcomeActivity.class));
+        assertNotNull("an unknown push type opens the app", push("4").sent(WelcomeActivity.class));
         assertNotNull(push("3", "videoid", "101").sent(WelcomeActivity.class));
         AppRun clip = push("3", "videoid", "101", "cateId", "1", "wordName", "coffee");
         Intent player = clip.sent(SmallScreenExoplayerVideoActivity.class);
