@@ -174,6 +174,8 @@ public class SceneScreensTest extends AppTest {
         // The sentence's audio plays in the bound service, and the tapped trumpet is the icon that animates.
         waitUntil(service::isPlaying);
         assertTrue(ReflectionHelpers.getField(a, "exampleAnimn") == trumpet.getDrawable());
+        row(rv, 1).findViewById(R.id.iv_trumpet).performClick(); // a second sentence: still one end-of-playback listener
+        assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(service, "playbacklisteners")).size());
     }
 
     @Test
