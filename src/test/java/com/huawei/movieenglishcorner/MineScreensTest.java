@@ -119,6 +119,13 @@ public class MineScreensTest extends AppTest {
 
         click(a, R.id.tv_actionBar_right);
         row(rv, 0).performClick();
+        // pulled to refresh in edit mode: the reloaded rows are unselected, and so is the delete count
+        Object before = adapter.getData().get(0);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil(() -> adapter.getData().get(0) != before);
+        assertTrue(((TextView) a.findViewById(deleteId)).getText().toString().endsWith("(0)"));
+        row(rv, 0).performClick();
         click(a, deleteId);
         confirm(a, R.id.btn_right);
         waitUntil(() -> adapter.getData().size() == n - 1);
@@ -223,6 +230,16 @@ public class MineScreensTest extends AppTest {
         click(thread, R.id.fb_btn_send);
         waitUntil(() -> talk.getAdapter().getItemCount() == 3);
         assertEquals("好的，谢谢", ((TextView) row(talk, 2).findViewById(R.id.fb_content1)).getText().toString());
+        // another reply, and back at once: once the thread is gone it polls no more
+        String feedbackId = thread.getIntent().getStringExtra("feedbackId");
+        ((EditText) thread.findViewById(R.id.fb_edit)).setText("还有一个问题");
+        click(thread, R.id.fb_btn_send);
+        thread.onBackPressed();
+        run.until(thread::isDestroyed, 5000);
+        waitUntil(() -> talk.getAdapter().getItemCount() == 4);
+        call(cb -> FeedBackManager.conversation("已收到", feedbackId, (HttpRequestCallback) cb));
+        run.run(25000);
+        assertEquals(4, talk.getAdapter().getItemCount());
 
         // swipe the first row open, tap its delete button (at the row's right end), confirm
         first = row(rv, 0);
