@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +35,7 @@ import com.huawei.movieenglishcorner.services.LocalWordLibsService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -117,7 +121,6 @@ public class WordJobsTest extends AppTest {
         run.until(() -> tabs.getTabCount() > 1 && !((VideoExamplesAdapter) clips.getAdapter()).getData().isEmpty(), 10000);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // now found locally
         run.until(() -> "n. 光；灯adj. 明亮的；轻的".equals(text(search.getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
-
         final SearchActivity again = start(SearchActivity.class, new Intent());
         ListView history = again.findViewById(R.id.listView);
         assertEquals("light", ((BaseWord) history.getItemAtPosition(0)).getWord());
@@ -131,6 +134,26 @@ public class WordJobsTest extends AppTest {
         click(again.findViewById(R.id.tv_clear));
         assertEquals(0, history.getAdapter().getCount());
         assertTrue(!again.findViewById(R.id.rl_historyTitle).isShown());
+
+        box.setText("night"); // its example sentence ends with the word, which is marked there too
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.until(() -> ((VideoExamplesAdapter) clips.getAdapter()).getData().size() == 1
+                && ((VideoExamplesAdapter) clips.getAdapter()).getData().get(0).getExample().endsWith("night."), 10000);
+        CharSequence example = ((TextView) row(clips, 1).findViewById(R.id.tv_detail)).getText();
+        assertEquals(1, ((Spanned) example).getSpans(0, example.length(), ForegroundColorSpan.class).length);
+
+        // the screen made again (a rotation) with a word in the box: typing and searching go on
+        ActivityController<SearchActivity> turned = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup();
+        TextView turnedBox = turned.get().findViewById(R.id.ed_search);
+        turnedBox.setText("light");
+        turnedBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.until(() -> "n. 光；灯adj. 明亮的；轻的".equals(text(turned.get().getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
+        turned.recreate();
+        TextView box3 = turned.get().findViewById(R.id.ed_search);
+        box3.setText("hel");
+        box3.setText("coffee");
+        box3.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.until(() -> "n. 咖啡".equals(text(turned.get().getWindow().getDecorView(), R.id.tv_interpreter)), 10000);
     }
 
     private boolean inBook(String word) {
@@ -187,11 +210,9 @@ public class WordJobsTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.f_quchecbutton_btn_queding));
     }
 
-    @Test
-    public void j18_wordBookDeletesAndMarksInEditModeAndRefreshesThePages() {
-        signIn(null);
+    private void addWords(String... words) {
         final int[] added = new int[1];
-        for (String w : new String[]{"coffee", "light", "train"}) {
+        for (String w : words) {
             WordManager.addWord(w, "译", 0, "搜索", new HttpRequestCallback<Word>() {
                 @Override
                 public void onSuccess(Word data) {
@@ -201,6 +222,12 @@ public class WordJobsTest extends AppTest {
             final int n = added[0] + 1;
             waitUntil(() -> added[0] == n);
         }
+    }
+
+    @Test
+    public void j18_wordBookDeletesAndMarksInEditModeAndRefreshesThePages() {
+        signIn(null);
+        addWords("coffee", "light", "train");
         final MyWordTextActivity book = start(MyWordTextActivity.class, new Intent());
         List<Fragment> pages = ReflectionHelpers.getField(book, "fragments");
         final Fragment all = pages.get(0), mastered = pages.get(1), unmastered = pages.get(2);
@@ -225,6 +252,32 @@ public class WordJobsTest extends AppTest {
         run.settle(300, 2000);
         tabs.getTabAt(2).select();
         run.until(() -> words(unmastered).size() == 2 && words(unmastered).contains("light"), 10000);
+
+        // a page in edit mode, then a swipe to another: the page left is out of edit mode
+        tap(book.findViewById(R.id.wordtext_editor));
+        ((ViewPager) book.findViewById(R.id.mywordtext_pager)).setCurrentItem(0);
+        run.settle(300, 2000);
+        assertEquals(View.GONE, unmastered.getView().findViewById(R.id.mywordtext_bottom_dialog).getVisibility());
+    }
+
+    @Test
+    public void j18_aWordDeletedOnTheFirstPageLeavesTheNextPageWhole() {
+        signIn(null);
+        String[] words = new String[17];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = "word" + (char) ('a' + i);
+        }
+        addWords(words);
+        final MyWordTextActivity book = start(MyWordTextActivity.class, new Intent());
+        final Fragment all = ReflectionHelpers.<List<Fragment>>getField(book, "fragments").get(0);
+        run.until(() -> words(all).size() == 15, 10000);
+        final String top = words(all).get(0);
+        editOne(book, all, top, "删除(1)");
+        run.until(() -> !words(all).contains(top), 10000);
+        run.settle(300, 2000);
+        RecyclerView rv = all.getView().findViewById(R.id.word_recycle);
+        row(rv, rv.getAdapter().getItemCount() - 1); // the load-more row: page 2
+        run.until(() -> words(all).size() == 16, 10000);
     }
 
     @Test
