@@ -23,6 +23,7 @@ import com.huawei.movieenglishcorner.agent.push.handler.EnableReceiveNotifyMsgHa
 import com.huawei.movieenglishcorner.agent.push.handler.GetPushStateHandler;
 import com.huawei.movieenglishcorner.agent.push.handler.QueryAgreementHandler;
 import com.huawei.movieenglishcorner.constant.BurialConstants;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.fragment.ActivityFragment;
 import com.huawei.movieenglishcorner.fragment.DownloadApkFragment;
 import com.huawei.movieenglishcorner.fragment.Home1Fragment;
@@ -288,7 +289,7 @@ public class MainActivity extends BaseActivity implements UpdateApkFragment.OnUp
             if (activity != null) {
                 switch (msg.what) {
                     // show the huabi activity
-                    case 8: {
+                    case Constants.SHOW_HUABI: {
                         LogUtil.i("StartHuabi() {");
                         if(!TextUtils.isEmpty(SettingInfo.getInstance().getUserId())&&(SettingInfo.getInstance().getHuabi_actioninfo() != null)) {
                             switchActionFragment(SettingInfo.getInstance().getHuabi_actioninfo(),"1");
@@ -296,7 +297,7 @@ public class MainActivity extends BaseActivity implements UpdateApkFragment.OnUp
                         break;
                     }
                     // show the turntable activity
-                    case 9:{
+                    case Constants.SHOW_TURNTABLE:{
                         LogUtil.i("Constants.SHOW_TURNTABLE");
                         if(!TextUtils.isEmpty(SettingInfo.getInstance().getUserId())&&(SettingInfo.getInstance().getTurntable_actioninfo() != null)) {
                             showAction(SettingInfo.getInstance().getTurntable_actioninfo(),"1");
@@ -347,10 +348,10 @@ public class MainActivity extends BaseActivity implements UpdateApkFragment.OnUp
                                 // is shown at most once.
                                 if (isFirstLogin && SettingInfo.getInstance().getHuabi_actioninfo() != null) {
                                     SettingInfo.getInstance().setAppFirstLogin(false);
-                                    handler.sendEmptyMessage(8);
+                                    handler.sendEmptyMessage(Constants.SHOW_HUABI);
                                 } else if (SettingInfo.getInstance().isAppFirstLogin()) {
                                     SettingInfo.getInstance().setAppFirstLogin(false);
-                                    handler.sendEmptyMessage(9);
+                                    handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                                 } else {
                                     modifyMenuBtnStatus(tvMenuPractice);
                                     switchFragment(FRAGMENT_TAG_PRACTICE);

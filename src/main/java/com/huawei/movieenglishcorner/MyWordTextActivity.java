@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.fragment.WordFragment;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
 import com.huawei.movieenglishcorner.manager.DataBurialPointSetting;
@@ -246,7 +247,7 @@ public class MyWordTextActivity extends BaseActivity {
                 // Activity is not there anymore
             } else {
                 switch (msg.what) {
-                    case 5:
+                    case Constants.TO_REFRESH:
                         setEditStatus();
                         break;
                     default:

@@ -27,6 +27,7 @@ import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
 import com.huawei.movieenglishcorner.adapter.ShortVideoListAdapter;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.fragment.ActivityFragment;
 import com.huawei.movieenglishcorner.fragment.InviteFriendsFragment;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
@@ -97,14 +98,14 @@ public class ShortVideoListActivity extends BaseActivity {
                 switch (msg.what) {
                     // Message 8 shows the huabi action fragment and message 9 checks the
                     // turntable. Both require a logged-in user and a stored action info.
-                    case 8:
+                    case Constants.SHOW_HUABI:
                         LogUtil.i("StartHuabi() {");
                         if (!TextUtils.isEmpty(SettingInfo.getInstance().getUserId()) &&
                                 SettingInfo.getInstance().getHuabi_actioninfo() != null) {
                             switchActionFragment(SettingInfo.getInstance().getHuabi_actioninfo(), "1");
                         }
                         break;
-                    case 9:
+                    case Constants.SHOW_TURNTABLE:
                         LogUtil.i("Constants.SHOW_TURNTABLE");
                         if (!TextUtils.isEmpty(SettingInfo.getInstance().getUserId()) &&
                                 SettingInfo.getInstance().getTurntable_actioninfo() != null) {
@@ -230,11 +231,11 @@ public class ShortVideoListActivity extends BaseActivity {
                                 if (isFirstLogin && SettingInfo.getInstance().getHuabi_actioninfo() != null) {
                                     SettingInfo.getInstance().setAppFirstLogin(false);
                                     if (handler != null) {
-                                        handler.sendEmptyMessage(8);
+                                        handler.sendEmptyMessage(Constants.SHOW_HUABI);
                                     }
                                 } else if (SettingInfo.getInstance().isAppFirstLogin()) {
                                     SettingInfo.getInstance().setAppFirstLogin(false);
-                                    handler.sendEmptyMessage(9);
+                                    handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                                 } else {
                                     switch (view.getId()) {
                                         case R.id.item_layout:

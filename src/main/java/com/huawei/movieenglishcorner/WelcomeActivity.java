@@ -23,6 +23,7 @@ import com.huawei.movieenglishcorner.agent.HMSAgent;
 import com.huawei.movieenglishcorner.agent.common.handler.ConnectHandler;
 import com.huawei.movieenglishcorner.agent.hwid.handler.SignInHandler;
 import com.huawei.movieenglishcorner.agent.push.handler.GetTokenHandler;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.http.Api;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -87,23 +88,23 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
         // constructs the activity. This lets CacheThread post here from its background thread.
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 6: //刷新倒计时
+                case Constants.TIME_REFRESH: //刷新倒计时
                     LogUtil.i("  Constants.TIME_REFRESH:");
                     // With time = 3 the hint shows 3, 2, 1, 0 one second apart, and message 0
                     // follows about three seconds after the first message 6.
                     circleProgressBar.setHint(String.valueOf(time));
                     if (time > 0) {
-                        sendEmptyMessageDelayed(6, 1000L);
+                        sendEmptyMessageDelayed(Constants.TIME_REFRESH, 1000L);
                         time--;
                     } else {
                         // Clearing the flag lets case 0 go through instead of waiting for the ad.
                         showAction = false;
-                        removeMessages(0);
+                        removeMessages(Constants.TO_MAINATY);
                         LogUtil.i("Constants.TO_MAINATY---");
-                        sendEmptyMessage(0);
+                        sendEmptyMessage(Constants.TO_MAINATY);
                     }
                     break;
-                case 0: //进入主界面
+                case Constants.TO_MAINATY: //进入主界面
                     LogUtil.i("  case Constants.TO_MAINATY:");
                     // showAction also acts as a guard. While an ad is showing, this waits; setting
                     // it true here stops a second message 0 from starting MainActivity twice.
@@ -121,13 +122,13 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
                         // showAction. onStop clears isfinish, which ends the polling while the
                         // page is not visible.
                         if (isfinish) {
-                            sendEmptyMessageDelayed(0, 200L);
+                            sendEmptyMessageDelayed(Constants.TO_MAINATY, 200L);
 
                         }
                     }
 
                     break;
-                case 7: //跳转活动页
+                case Constants.TO_ACTION: //跳转活动页
                     // The activity page replaces the main screen here, and the welcome page is
                     // finished either way.
                     WebViewActivity.startWebViewActivityFromAty(WelcomeActivity.this, atyUrl);
@@ -252,7 +253,7 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
                         if (time > 0) {
                             circleProgressBar.setVisibility(View.VISIBLE);
                         }
-                        mHandler.sendEmptyMessage(6);
+                        mHandler.sendEmptyMessage(Constants.TIME_REFRESH);
                     } else {
                         showAction = false;
                     }
@@ -301,9 +302,9 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
         isPause = true;
         // Drops pending navigation, countdown and activity-page messages so nothing leaves this
         // page while it is in the background.
-        mHandler.removeMessages(0);
-        mHandler.removeMessages(6);
-        mHandler.removeMessages(7);
+        mHandler.removeMessages(Constants.TO_MAINATY);
+        mHandler.removeMessages(Constants.TIME_REFRESH);
+        mHandler.removeMessages(Constants.TO_ACTION);
     }
 
     /**
@@ -320,18 +321,18 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
                 // 7.
                 if (!TextUtils.isEmpty(atyUrl) && atyUrl.length() > 2) {
                     //跳转活动界面
-                    mHandler.removeMessages(0);
-                    mHandler.removeMessages(6);
-                    mHandler.sendEmptyMessage(7);
+                    mHandler.removeMessages(Constants.TO_MAINATY);
+                    mHandler.removeMessages(Constants.TIME_REFRESH);
+                    mHandler.sendEmptyMessage(Constants.TO_ACTION);
                 }
                 break;
             case R.id.circle_progress_bar:
                 // Skipping sends message 0 with showAction cleared, so the main screen opens at
                 // once even while prepareOk steps are still pending.
                 showAction = false;
-                mHandler.removeMessages(0);
-                mHandler.removeMessages(6);
-                mHandler.sendEmptyMessage(0);
+                mHandler.removeMessages(Constants.TO_MAINATY);
+                mHandler.removeMessages(Constants.TIME_REFRESH);
+                mHandler.sendEmptyMessage(Constants.TO_MAINATY);
                 break;
         }
     }
@@ -445,9 +446,9 @@ public class WelcomeActivity extends BaseActivity implements HuaweiPushRevicer.I
         }
         // Removing first keeps at most one message 0 queued when steps finish close together on
         // different threads.
-        mHandler.removeMessages(0);
+        mHandler.removeMessages(Constants.TO_MAINATY);
         LogUtil.i("Constants.TO_MAINATY---");
-        mHandler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessage(Constants.TO_MAINATY);
     }
 
     private void getToken() {

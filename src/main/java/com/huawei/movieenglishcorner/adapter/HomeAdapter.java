@@ -24,6 +24,7 @@ import com.huawei.movieenglishcorner.ShortVideoActivity;
 import com.huawei.movieenglishcorner.SmallScreenExoplayerVideoActivity;
 import com.huawei.movieenglishcorner.WebViewActivity;
 import com.huawei.movieenglishcorner.WordAnalyzeActivity;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.http.Api;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
 import com.huawei.movieenglishcorner.http.model.Banner;
@@ -165,14 +166,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
                                         if (islogin_first && SettingInfo.getInstance().getHuabi_actioninfo() != null) {
                                             SettingInfo.getInstance().setAppFirstLogin(false);
                                             if (handler != null) {
-                                                handler.sendEmptyMessage(8);
+                                                handler.sendEmptyMessage(Constants.SHOW_HUABI);
                                             }
                                         } else {
                                             // Otherwise the first login of the app sends 9, and
                                             // the banner's action waits for a later click.
                                             if (SettingInfo.getInstance().isAppFirstLogin()) {
                                                 SettingInfo.getInstance().setAppFirstLogin(false);
-                                                handler.sendEmptyMessage(9);
+                                                handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                                             } else {
                                                 // The action string picks the target. Strings not
                                                 // listed here do nothing.
@@ -319,12 +320,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
                                     if (islogin_first && SettingInfo.getInstance().getHuabi_actioninfo() != null) {
                                         SettingInfo.getInstance().setAppFirstLogin(false);
                                         if (handler != null) {
-                                            handler.sendEmptyMessage(8);
+                                            handler.sendEmptyMessage(Constants.SHOW_HUABI);
                                         }
                                     } else {
                                         if (SettingInfo.getInstance().isAppFirstLogin()) {
                                             SettingInfo.getInstance().setAppFirstLogin(false);
-                                            handler.sendEmptyMessage(9);
+                                            handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                                         } else {
                                             // Which child was tapped decides the target: the image
                                             // plays the clip, the item body opens word analysis.

@@ -27,6 +27,7 @@ import com.huawei.movieenglishcorner.SearchActivity;
 import com.huawei.movieenglishcorner.ShortVideoActivity;
 import com.huawei.movieenglishcorner.ShortVideoListActivity;
 import com.huawei.movieenglishcorner.adapter.HomeAdapter;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.HomeDataManager;
@@ -236,7 +237,7 @@ public class Home1Fragment extends BaseFragment {
                             if(isFirst&&SettingInfo.getInstance().getHuabi_actioninfo()!=null){
                                 SettingInfo.getInstance().setAppFirstLogin(false);
                                 if (handler != null) {
-                                    handler.sendEmptyMessage(8);
+                                    handler.sendEmptyMessage(Constants.SHOW_HUABI);
                                 }
                                 return;
                             }
@@ -245,7 +246,7 @@ public class Home1Fragment extends BaseFragment {
                             if (SettingInfo.getInstance().isAppFirstLogin()) {
                                 SettingInfo.getInstance().setAppFirstLogin(false);
                                 if (handler != null) {
-                                    handler.sendEmptyMessage(9);
+                                    handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                                 }
 
                             } else {
@@ -459,7 +460,7 @@ public class Home1Fragment extends BaseFragment {
                         if(isFirst&&SettingInfo.getInstance().getHuabi_actioninfo()!=null){
                             SettingInfo.getInstance().setAppFirstLogin(false);
                             if (handler != null) {
-                                handler.sendEmptyMessage(8);
+                                handler.sendEmptyMessage(Constants.SHOW_HUABI);
                             }
                             return;
                         }
@@ -468,7 +469,7 @@ public class Home1Fragment extends BaseFragment {
                             // Same gate as the item clicks: on first app login the tap sends
                             // message 9 instead of opening a screen.
                             if (handler != null) {
-                                handler.sendEmptyMessage(9);
+                                handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                             }
                         } else {
                             switch (view.getId()) {

@@ -30,6 +30,7 @@ import com.huawei.movieenglishcorner.MyWordTextActivity;
 import com.huawei.movieenglishcorner.PersonInformationActivity;
 import com.huawei.movieenglishcorner.R;
 import com.huawei.movieenglishcorner.constant.BurialConstants;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.event.OnWordLevelChooseListener;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -335,13 +336,13 @@ public class MineFragment extends BaseFragment {
                         SettingInfo.getInstance().setAppFirstLogin(false);
                         LogUtil.i("dasdasdasdasdasd");
                         if(mainhandler!=null)
-                            mainhandler.sendEmptyMessage(8);
+                            mainhandler.sendEmptyMessage(Constants.SHOW_HUABI);
                     }else{
                         LogUtil.i("dasdasdasdasdasd");
                         if(SettingInfo.getInstance().isAppFirstLogin()){
                             SettingInfo.getInstance().setAppFirstLogin(false);
                             if(mainhandler!=null)
-                                mainhandler.sendEmptyMessage(9);
+                                mainhandler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
 
                         }else {
                             switch (id){

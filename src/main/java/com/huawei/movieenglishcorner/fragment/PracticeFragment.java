@@ -27,6 +27,7 @@ import com.huawei.movieenglishcorner.MainActivity;
 import com.huawei.movieenglishcorner.MyWordTextActivity;
 import com.huawei.movieenglishcorner.R;
 import com.huawei.movieenglishcorner.adapter.PopAdapter;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.DbWordManager;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.PracticeInfoMessage;
@@ -177,13 +178,13 @@ public class PracticeFragment extends BaseFragment {
                     if (isFrist && SettingInfo.getInstance().getHuabi_actioninfo() != null) {
                         SettingInfo.getInstance().setAppFirstLogin(false);
                         if (PracticeFragment.this.handler != null) {
-                            PracticeFragment.this.handler.sendEmptyMessage(4 * 2);
+                            PracticeFragment.this.handler.sendEmptyMessage(Constants.SHOW_HUABI);
                         }
 
                     } else if (SettingInfo.getInstance().isAppFirstLogin()) {
                         SettingInfo.getInstance().setAppFirstLogin(false);
                         if (PracticeFragment.this.handler != null) {
-                            PracticeFragment.this.handler.sendEmptyMessage(4 * 2 + 1);
+                            PracticeFragment.this.handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                         }
                     } else {
                         switch (view.getId()) {

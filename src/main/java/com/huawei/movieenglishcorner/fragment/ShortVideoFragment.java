@@ -23,6 +23,7 @@ import com.huawei.movieenglishcorner.R;
 import com.huawei.movieenglishcorner.ShortVideoActivity;
 import com.huawei.movieenglishcorner.SmallScreenExoplayerVideoActivity;
 import com.huawei.movieenglishcorner.adapter.ShortVideoAdapter;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.Api;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
@@ -160,12 +161,12 @@ public class ShortVideoFragment extends BaseFragment {
                                 // The handler is null when the fragment came from the one-argument
                                 // newInstance.
                                 if(handler != null) {
-                                    handler.sendEmptyMessage(8);
+                                    handler.sendEmptyMessage(Constants.SHOW_HUABI);
                                 }
                             } else if (SettingInfo.getInstance().isAppFirstLogin()) {
                                 SettingInfo.getInstance().setAppFirstLogin(false);
                                 if (handler != null) {
-                                    handler.sendEmptyMessage(9);
+                                    handler.sendEmptyMessage(Constants.SHOW_TURNTABLE);
                                 }
                             } else {
                                 switch (view.getId()) {

@@ -24,6 +24,7 @@ import com.huawei.movieenglishcorner.MyWordTextActivity;
 import com.huawei.movieenglishcorner.R;
 import com.huawei.movieenglishcorner.WordAnalyzeActivity;
 import com.huawei.movieenglishcorner.adapter.WordAdapter;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.WordManager;
@@ -439,7 +440,7 @@ public class WordFragment extends BaseFragment {
         if (null != mHandler) {
             // Message 5 is sent to the activity's handler only when one has been set through
             // sethandle.
-            mHandler.sendEmptyMessage(5);
+            mHandler.sendEmptyMessage(Constants.TO_REFRESH);
         }
     }
 
