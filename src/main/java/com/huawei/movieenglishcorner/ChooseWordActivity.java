@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -207,7 +208,7 @@ public class ChooseWordActivity extends BaseActivity {
                     } else {
                         // A page shorter than 40 is taken as the last one, so no further fetch is
                         // made.
-                        if (result.getList().size() < 40) {
+                        if (result.getList().size() < Constants.SUBJECT_PAGESIZE) {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(result.getList());
@@ -233,7 +234,7 @@ public class ChooseWordActivity extends BaseActivity {
                             // subjectIndex becomes 36 and the next question is index 37. This
                             // assumes the previous page was full, which holds because a reload
                             // only happens while hasNoMore is false.
-                            subjectIndex = 40 - addToWordNum - 1;
+                            subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                             LogUtil.i("  subjectIndex:" + subjectIndex);
                             if (mSubjectInfoList.size() > (subjectIndex + 1)) {
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
@@ -249,7 +250,7 @@ public class ChooseWordActivity extends BaseActivity {
                         mNextSubjectInfo = null;
                         hasNoMore = true;
                     } else {
-                        if (result.getList().size() < 40) {
+                        if (result.getList().size() < Constants.SUBJECT_PAGESIZE) {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(result.getList());
@@ -265,7 +266,7 @@ public class ChooseWordActivity extends BaseActivity {
                             // addToWordNum items, so the current question now sits at 39 -
                             // addToWordNum. The counter is then reset so the next reload moves to
                             // a new page again.
-                            subjectIndex = 40 - addToWordNum - 1;
+                            subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                             if (mSubjectInfoList.size() > (subjectIndex + 1)) {
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
                             } else {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -249,7 +250,7 @@ public class EnglishselectionActivity extends BaseActivity {
                     } else {
                         // A page shorter than 40 entries is the last one, so no further page is
                         // requested.
-                        if (subjectResult.getList().size() < 40) {
+                        if (subjectResult.getList().size() < Constants.SUBJECT_PAGESIZE) {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(subjectResult.getList());
@@ -266,7 +267,7 @@ public class EnglishselectionActivity extends BaseActivity {
                             // The same page was fetched again because words were added, so the
                             // position shifts back by that many: 40 per page, so with 3 words
                             // added subjectIndex becomes 36 and entry 37 is queued as next.
-                            subjectIndex = 40 - addToWordNum - 1;
+                            subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                             LogUtil.i("  subjectIndex:" + subjectIndex);
                             if (mSubjectInfoList.size() > subjectIndex + 1) {
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
@@ -281,7 +282,7 @@ public class EnglishselectionActivity extends BaseActivity {
                         mNextSubjectInfo = null;
                         hasNoMore = true;
                     } else {
-                        if (subjectResult.getList().size() < 40) {
+                        if (subjectResult.getList().size() < Constants.SUBJECT_PAGESIZE) {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(subjectResult.getList());
@@ -292,7 +293,7 @@ public class EnglishselectionActivity extends BaseActivity {
                             subjectIndex = -1;
                             mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
                         } else {
-                            subjectIndex = 40 - addToWordNum - 1;
+                            subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                             if (mSubjectInfoList.size() > subjectIndex + 1) {
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
                             } else {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -275,7 +276,7 @@ public class FillEmptyActivity extends BaseActivity {
                             } else {
                                 // A page shorter than 40 is treated as the last one. The index
                                 // offsets below assume this same page size.
-                                if (data.getList().size() < 40) {
+                                if (data.getList().size() < Constants.SUBJECT_PAGESIZE) {
                                     hasNoMore = true;
                                 }
                                 mSubjectInfoList.addAll(data.getList());
@@ -291,7 +292,7 @@ public class FillEmptyActivity extends BaseActivity {
                                     }
                                 } else {
                                     //已添加生词
-                                    subjectIndex = 40 - addToWordNum - 1;
+                                    subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                                     LogUtil.i("  subjectIndex:" + subjectIndex);
                                     if (mSubjectInfoList.size() > subjectIndex + 1) {
                                         mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
@@ -306,7 +307,7 @@ public class FillEmptyActivity extends BaseActivity {
                                 mNextSubjectInfo = null;
                                 hasNoMore = true;
                             } else {
-                                if (data.getList().size() < 40) {
+                                if (data.getList().size() < Constants.SUBJECT_PAGESIZE) {
                                     hasNoMore = true;
                                 }
                                 mSubjectInfoList.addAll(data.getList());
@@ -320,7 +321,7 @@ public class FillEmptyActivity extends BaseActivity {
                                     // Same offset as on the first page. For example, 5 added words
                                     // give subjectIndex 34 and a next item at 35, or null if the
                                     // reloaded page is shorter than that.
-                                    subjectIndex = 40 - addToWordNum - 1;
+                                    subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                                     if (mSubjectInfoList.size() > subjectIndex + 1) {
                                         mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
                                     } else {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.dbmanager.model.Word;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.manager.DataBurialPointManager;
@@ -230,7 +231,7 @@ public class ListenwordsActivity extends BaseActivity {
                     } else {
                         // A page shorter than 40 is treated as the last one, so no further request
                         // is made.
-                        if (result.getList().size() < 40) {
+                        if (result.getList().size() < Constants.SUBJECT_PAGESIZE) {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(result.getList());
@@ -251,7 +252,7 @@ public class ListenwordsActivity extends BaseActivity {
                             // again. The index resumes at 40 - addToWordNum - 1. For example, 3
                             // words added gives subjectIndex 36, so the next question is taken
                             // from index 37. This assumes a full page of 40 entries.
-                            subjectIndex = 40 - addToWordNum - 1;
+                            subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                             LogUtil.i("  subjectIndex:" + subjectIndex);
                             if (mSubjectInfoList.size() > subjectIndex + 1) {
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
@@ -266,7 +267,7 @@ public class ListenwordsActivity extends BaseActivity {
                         mNextSubjectInfo = null;
                         hasNoMore = true;
                     } else {
-                        if (result.getList().size() < 40) {
+                        if (result.getList().size() < Constants.SUBJECT_PAGESIZE) {
                             hasNoMore = true;
                         }
                         mSubjectInfoList.addAll(result.getList());
@@ -277,7 +278,7 @@ public class ListenwordsActivity extends BaseActivity {
                             subjectIndex = -1;
                             mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
                         } else {
-                            subjectIndex = 40 - addToWordNum - 1;
+                            subjectIndex = Constants.SUBJECT_PAGESIZE - addToWordNum - 1;
                             if (mSubjectInfoList.size() > subjectIndex + 1) {
                                 mNextSubjectInfo = mSubjectInfoList.get(subjectIndex + 1);
                             } else {

@@ -192,16 +192,16 @@ public class PracticeFragment extends BaseFragment {
                                 showPopupWindow();
                                 break;
                             case R.id.english_choose_meaning://英文选词义
-                                setdates(1);
+                                setdates(ENGLISH_CHOOSE_CH_TYPE);
                                 break;
                             case R.id.spell_in_blank://拼写填空
-                                setdates(4);
+                                setdates(SPELL_CHOOSE_CH_TYPE);
                                 break;
                             case R.id.listen_to_meaning://听音选词义
-                                setdates(3);
+                                setdates(LISTEN_CHOOSE_CH_TYPE);
                                 break;
                             case R.id.chinese_choose_meaning://中文选词义
-                                setdates(2);
+                                setdates(CHINESE_CHOOSE_CH_TYPE);
                                 break;
                             case R.id.workbook:
                                 startActivity(new Intent(getActivity(), MyWordTextActivity.class));
@@ -276,16 +276,16 @@ public class PracticeFragment extends BaseFragment {
                 Intent intent = null;
                 switch (type) {
                     case ENGLISH_CHOOSE_CH_TYPE://英文选词义
-                        intent = EnglishselectionActivity.getIntentToTestActivity(1, allword, wordType);
+                        intent = EnglishselectionActivity.getIntentToTestActivity(ENGLISH_CHOOSE_CH_TYPE, allword, wordType);
                         break;
                     case CHINESE_CHOOSE_CH_TYPE://中文选词义
-                        intent = ChooseWordActivity.getIntentToTestActivity(2, allword, wordType);
+                        intent = ChooseWordActivity.getIntentToTestActivity(CHINESE_CHOOSE_CH_TYPE, allword, wordType);
                         break;
                     case LISTEN_CHOOSE_CH_TYPE://听音选词义
-                        intent = ListenwordsActivity.getIntentToTestActivity(3, allword, wordType);
+                        intent = ListenwordsActivity.getIntentToTestActivity(LISTEN_CHOOSE_CH_TYPE, allword, wordType);
                         break;
                     case SPELL_CHOOSE_CH_TYPE://拼写填空
-                        intent = FillEmptyActivity.getIntentToTestActivity(4, allword, wordType);
+                        intent = FillEmptyActivity.getIntentToTestActivity(SPELL_CHOOSE_CH_TYPE, allword, wordType);
                         break;
                 }
 

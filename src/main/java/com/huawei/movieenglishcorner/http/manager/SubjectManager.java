@@ -1,5 +1,6 @@
 package com.huawei.movieenglishcorner.http.manager;
 
+import com.huawei.movieenglishcorner.constant.Constants;
 import com.huawei.movieenglishcorner.http.HttpManager;
 import com.huawei.movieenglishcorner.http.HttpRequestCallback;
 import com.huawei.movieenglishcorner.http.model.ResponseBody;
@@ -22,7 +23,7 @@ public class SubjectManager {
         // The stored user id is parsed with Integer.valueOf, so a non-numeric or null id throws
         // here before any request is made. type is sent as a string, and currPage is passed
         // through unchanged.
-        HttpManager.mHttpServer.getSubjectList(allWord,currPage,40,String.valueOf(type),Integer.valueOf(SettingInfo.getInstance().getUserId()),wordType).subscribeOn(Schedulers.io())
+        HttpManager.mHttpServer.getSubjectList(allWord,currPage,Constants.SUBJECT_PAGESIZE,String.valueOf(type),Integer.valueOf(SettingInfo.getInstance().getUserId()),wordType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody<SubjectResult>>() {
                     @Override
