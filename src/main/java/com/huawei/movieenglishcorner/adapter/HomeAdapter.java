@@ -72,13 +72,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
         super(data);
         this.context = context;
         mRequestOptions = new RoundedCornersTransformation(context, context.getResources().getDimensionPixelSize(R.dimen.glide_image_radius), 0);
-        addItemType(1, R.layout.layout_banner);
-        addItemType(2, R.layout.layout_scene_classify);
-        addItemType(3, R.layout.layout_recommend);
-        addItemType(4, R.layout.layout_short_film_title);
-        addItemType(5, R.layout.layout_short_film);
-        addItemType(6, R.layout.layout_short_film_title);
-        addItemType(7, R.layout.item_home_longfilm_layout);
+        addItemType(HomeData.BANNER_ITEM_TYPE, R.layout.layout_banner);
+        addItemType(HomeData.SCENE_CLASSIFY_ITEM_TYPE, R.layout.layout_scene_classify);
+        addItemType(HomeData.RECOMMEND_ITEM_TYPE, R.layout.layout_recommend);
+        addItemType(HomeData.SHORT_FILM_TITLE_ITEM_TYPE, R.layout.layout_short_film_title);
+        addItemType(HomeData.SHORT_FILM_ITEM_TYPE, R.layout.layout_short_film);
+        addItemType(HomeData.LONG_FILM_TITLE_ITEM_TYPE, R.layout.layout_short_film_title);
+        addItemType(HomeData.LONG_FILM_ITEM_TYPE, R.layout.item_home_longfilm_layout);
     }
 
     /**
@@ -97,24 +97,24 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, HomeData item) {
             switch (item.getItemType()) {
-                case 1:
+                case HomeData.BANNER_ITEM_TYPE:
                     showBanner(helper);
                     break;
-                case 2:
+                case HomeData.SCENE_CLASSIFY_ITEM_TYPE:
                     showSceneClassify( helper);
                     break;
-                case 3:
+                case HomeData.RECOMMEND_ITEM_TYPE:
                     showRecommend(helper);
                     break;
-                case 4:
+                case HomeData.SHORT_FILM_TITLE_ITEM_TYPE:
                     // Only registers the id. The click is delivered to the child-click listener
                     // the host sets on this adapter.
                     helper.addOnClickListener(R.id.tv_short_film_more);
                     break;
-                case 5:
+                case HomeData.SHORT_FILM_ITEM_TYPE:
                     showShortFilm(helper, item);
                     break;
-                case 7:
+                case HomeData.LONG_FILM_ITEM_TYPE:
                     showLongFilm(helper, item);
                     break;
                 default:

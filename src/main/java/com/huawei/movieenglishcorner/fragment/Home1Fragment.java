@@ -350,13 +350,13 @@ public class Home1Fragment extends BaseFragment {
      */
     private void addCacheData() {
         if (!CacheManager.banners.isEmpty()) {
-            homeDatasAdd(1);
+            homeDatasAdd(HomeData.BANNER_ITEM_TYPE);
         }
         if (!CacheManager.sceneClassifies.isEmpty()) {
-            homeDatasAdd(2);
+            homeDatasAdd(HomeData.SCENE_CLASSIFY_ITEM_TYPE);
         }
         if (!CacheManager.recommends.isEmpty()) {
-            homeDatasAdd(3);
+            homeDatasAdd(HomeData.RECOMMEND_ITEM_TYPE);
         }
         if (!CacheManager.films.isEmpty()) {
             addLongFilm(CacheManager.films);
@@ -516,8 +516,8 @@ public class Home1Fragment extends BaseFragment {
                 if (CacheManager.banners.isEmpty()) {
                     CacheManager.banners.add(new Banner());
                 }
-                if (!homeDatasContain(1)) {
-                    homeDatasAdd(1);
+                if (!homeDatasContain(HomeData.BANNER_ITEM_TYPE)) {
+                    homeDatasAdd(HomeData.BANNER_ITEM_TYPE);
                 }
                 sortHomeDataList();
             }
@@ -539,10 +539,10 @@ public class Home1Fragment extends BaseFragment {
                 // The scene section is removed when nothing is cached and added at most once
                 // otherwise.
                 if (CacheManager.sceneClassifies.isEmpty()) {
-                    homeDatasDeleteItem(2);
+                    homeDatasDeleteItem(HomeData.SCENE_CLASSIFY_ITEM_TYPE);
                 } else {
-                    if (!homeDatasContain(2)) {
-                        homeDatasAdd(2);
+                    if (!homeDatasContain(HomeData.SCENE_CLASSIFY_ITEM_TYPE)) {
+                        homeDatasAdd(HomeData.SCENE_CLASSIFY_ITEM_TYPE);
                     }
                 }
                 sortHomeDataList();
@@ -573,10 +573,10 @@ public class Home1Fragment extends BaseFragment {
                 @Override
                 public void onFinish() {
                     if (CacheManager.recommends.isEmpty()) {
-                        homeDatasDeleteItem(3);
+                        homeDatasDeleteItem(HomeData.RECOMMEND_ITEM_TYPE);
                     } else {
-                        if (!homeDatasContain(3)) {
-                            homeDatasAdd(3);
+                        if (!homeDatasContain(HomeData.RECOMMEND_ITEM_TYPE)) {
+                            homeDatasAdd(HomeData.RECOMMEND_ITEM_TYPE);
                         }
                     }
                     sortHomeDataList();
@@ -687,11 +687,11 @@ public class Home1Fragment extends BaseFragment {
             return;
         }
 
-        if (!homeDatasContain(4)) {
-            homeDatas.add(new HomeData(4));
+        if (!homeDatasContain(HomeData.SHORT_FILM_TITLE_ITEM_TYPE)) {
+            homeDatas.add(new HomeData(HomeData.SHORT_FILM_TITLE_ITEM_TYPE));
         }
         for (int i = 0; i < datas.size(); i++) {
-            homeDatas.add(new HomeData(5, datas.get(i)));
+            homeDatas.add(new HomeData(HomeData.SHORT_FILM_ITEM_TYPE, datas.get(i)));
         }
         sortHomeDataList();
     }
@@ -704,11 +704,11 @@ public class Home1Fragment extends BaseFragment {
             return;
         }
 
-        if (!homeDatasContain(6)) {
-            homeDatas.add(new HomeData(6));
+        if (!homeDatasContain(HomeData.LONG_FILM_TITLE_ITEM_TYPE)) {
+            homeDatas.add(new HomeData(HomeData.LONG_FILM_TITLE_ITEM_TYPE));
         }
         for (int i = 0; i < datas.size(); i++) {
-            homeDatas.add(new HomeData(7, datas.get(i)));
+            homeDatas.add(new HomeData(HomeData.LONG_FILM_ITEM_TYPE, datas.get(i)));
         }
         sortHomeDataList();
     }
@@ -719,8 +719,8 @@ public class Home1Fragment extends BaseFragment {
     private void clearShortFilm() {
         // Walks backwards so removals do not shift indexes still to be visited.
         for (int i = homeDatas.size() - 1; i >= 0; i--) {
-            if (homeDatas.get(i).getItemType() == 4
-                    || homeDatas.get(i).getItemType() == 5) {
+            if (homeDatas.get(i).getItemType() == HomeData.SHORT_FILM_TITLE_ITEM_TYPE
+                    || homeDatas.get(i).getItemType() == HomeData.SHORT_FILM_ITEM_TYPE) {
                 homeDatas.remove(i);
             }
         }
@@ -732,8 +732,8 @@ public class Home1Fragment extends BaseFragment {
      */
     private void clearLongFilm() {
         for (int i = homeDatas.size() - 1; i >= 0; i--) {
-            if (homeDatas.get(i).getItemType() == 6
-                    || homeDatas.get(i).getItemType() == 7) {
+            if (homeDatas.get(i).getItemType() == HomeData.LONG_FILM_TITLE_ITEM_TYPE
+                    || homeDatas.get(i).getItemType() == HomeData.LONG_FILM_ITEM_TYPE) {
                 homeDatas.remove(i);
             }
         }
@@ -746,12 +746,12 @@ public class Home1Fragment extends BaseFragment {
     private void homeDatasAdd(int itemType) {
         // Types other than 5 appear at most once. Type 5 may repeat and brings its title (type 4)
         // with it.
-        if (itemType != 5 && homeDatasContain(itemType)) {
+        if (itemType != HomeData.SHORT_FILM_ITEM_TYPE && homeDatasContain(itemType)) {
             return;
         }
-        if (itemType == 5
-                && !homeDatasContain(4)) {
-            homeDatas.add(new HomeData(4));
+        if (itemType == HomeData.SHORT_FILM_ITEM_TYPE
+                && !homeDatasContain(HomeData.SHORT_FILM_TITLE_ITEM_TYPE)) {
+            homeDatas.add(new HomeData(HomeData.SHORT_FILM_TITLE_ITEM_TYPE));
         }
 
         homeDatas.add(new HomeData(itemType));
@@ -778,7 +778,7 @@ public class Home1Fragment extends BaseFragment {
             if (homeDatas.get(i).getItemType() == itemType) {
                 homeDatas.remove(i);
             }
-            if (itemType == 5 && homeDatas.get(i).getItemType() == 4) {
+            if (itemType == HomeData.SHORT_FILM_ITEM_TYPE && homeDatas.get(i).getItemType() == HomeData.SHORT_FILM_TITLE_ITEM_TYPE) {
                 homeDatas.remove(i);
             }
         }
