@@ -49,9 +49,9 @@ public class FeedbackActivityNew extends BaseActivity {
     /**
      * Request codes tell apart the picker result and the preview result in onActivityResult.
      */
-    private static final int REQUEST_CODE_CHOOSE_IMAGE = 0x3E9;
+    private static final int REQUEST_CODE_CHOOSE_IMAGE = 1001;
 
-    private static final int REQUEST_CODE_IMAGE_PREVIEW = 0x3EA;
+    private static final int REQUEST_CODE_IMAGE_PREVIEW = 1002;
 
     /**
      * Also used as the grid's column count, so all allowed images fit in one row.
