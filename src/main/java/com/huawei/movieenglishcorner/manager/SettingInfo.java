@@ -288,12 +288,12 @@ public class SettingInfo {
     }
 
     /**
-     * Always rereads preferences, so the field only mirrors the last read; 0x03 is returned when
+     * Always rereads preferences, so the field only mirrors the last read; 3 is returned when
      * nothing has been saved.
      */
     public int getSrtMode() {
         srtMode=PreferenceUtil.getValue(MovieEnglishCornerApplication.getInstance(), ConfigManager.NODE,
-                "srt_mode", 0x03);
+                "srt_mode", 3);
         return srtMode;
     }
 
@@ -318,11 +318,11 @@ public class SettingInfo {
     }
 
     /**
-     * Always rereads preferences; 0x0D is returned when nothing has been saved.
+     * Always rereads preferences; 13 is returned when nothing has been saved.
      */
     public int getCircleMode() {
         circleMode=PreferenceUtil.getValue(MovieEnglishCornerApplication.getInstance(), ConfigManager.NODE,
-                "circle_mode", 0x0D);
+                "circle_mode", 13);
         return circleMode;
     }
 
