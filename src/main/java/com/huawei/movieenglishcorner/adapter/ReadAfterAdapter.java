@@ -66,8 +66,8 @@ public class ReadAfterAdapter extends BaseQuickAdapter<Subtitle.Subtitles, ReadA
 
             // The flag is true when canPlayRecord reports a recording for this position, and only
             // then is the repeat icon shown as active.
-            boolean isNull = AudioRecordUtil.canPlayRecord(holder.getAdapterPosition());
-            if (isNull) {
+            boolean hasRecord = AudioRecordUtil.canPlayRecord(holder.getAdapterPosition());
+            if (hasRecord) {
                 holder.ivRepeat.setImageResource(R.mipmap.repeat);
             } else {
                 holder.ivRepeat.setImageResource(R.mipmap.repeat_off);
@@ -77,7 +77,6 @@ public class ReadAfterAdapter extends BaseQuickAdapter<Subtitle.Subtitles, ReadA
             holder.ivRepeat.setTag(R.id.view_tag_holder, holder);
 
             holder.parentLayout.setTag(R.id.view_tag_data, holder.getAdapterPosition());
-            Subtitle.Subtitles daily=item;
 
             boolean isScore=false;
             // The whole list is scanned, so if several scores share a position the last one wins.
@@ -88,9 +87,9 @@ public class ReadAfterAdapter extends BaseQuickAdapter<Subtitle.Subtitles, ReadA
                 }
             }
             if (!isScore) {
-                holder.tvEn.setText(daily.getEn());
+                holder.tvEn.setText(item.getEn());
             }
-            holder.tvCn.setText(daily.getCh());
+            holder.tvCn.setText(item.getCh());
 
             Glide.with(context)
                     .load(R.drawable.evaluating)
@@ -119,7 +118,7 @@ public class ReadAfterAdapter extends BaseQuickAdapter<Subtitle.Subtitles, ReadA
             } else {
                 holder.parentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.grayf5));
                 holder.hiddenLayout.setVisibility(View.GONE);
-                holder.tvEn.setText(daily.getEn());
+                holder.tvEn.setText(item.getEn());
             }
             if (isEnglishOnly) {
                 holder.tvCn.setVisibility(View.GONE);

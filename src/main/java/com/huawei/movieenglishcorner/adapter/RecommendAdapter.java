@@ -59,13 +59,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
             // The tag holds the wrapped index, not the adapter position, so the listener always
             // receives an index into datas.
             holder.itemView.setTag(R.id.view_tag_id, positions);
-            Recommend history = datas.get(positions);
-            holder.itemView.setTag(R.id.view_tag_data, history);
-            holder.tvWord.setText(history.getWordName());
-            holder.tvTranslation.setText(history.getTranslation());
+            Recommend recommend = datas.get(positions);
+            holder.itemView.setTag(R.id.view_tag_data, recommend);
+            holder.tvWord.setText(recommend.getWordName());
+            holder.tvTranslation.setText(recommend.getTranslation());
             String url = datas.get(positions).getShortVideoInfo().getCover_url();
             holder.imageView.setTag(R.id.view_tag_id, positions);
-            holder.imageView.setTag(R.id.view_tag_data, history);
+            holder.imageView.setTag(R.id.view_tag_data, recommend);
             holder.imageView.setOnClickListener(this);
             Glide.with(context)
                     .load(url)
@@ -92,9 +92,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         try {
             // The tag must be an Integer, because it is unboxed straight to int.
             int i = (int) view.getTag(R.id.view_tag_id);
-            Recommend history= (Recommend) view.getTag(R.id.view_tag_data);
+            Recommend recommend= (Recommend) view.getTag(R.id.view_tag_data);
             // No holder is passed for this adapter.
-            listener.onItemClick(this,view, history, i, null);
+            listener.onItemClick(this,view, recommend, i, null);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -558,11 +558,11 @@ public class SearchResultFragment extends BaseFragment {
                         sbInterpreter.append(searchResult.getTranslation().get(i)).append("   ");
                     }
                 }
-                String te = sbInterpreter.toString();
-                if (!TextUtils.isEmpty(te)) {
+                String translation = sbInterpreter.toString();
+                if (!TextUtils.isEmpty(translation)) {
                     tvInterpreter.setVisibility(View.VISIBLE);
                 }
-                tvInterpreter.setText(te);
+                tvInterpreter.setText(translation);
                 try {
                     SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity();
                     searchHistoryEntity.setExPlain(sbInterpreter.toString());

@@ -306,12 +306,12 @@ public class VideoPlayFragment extends BaseFragment {
                         sbInterpreter.append(searchResult.getTranslation().get(j)).append("   ");
                     }
                 }
-                String te = sbInterpreter.toString();
-                if (!TextUtils.isEmpty(te)){
+                String translation = sbInterpreter.toString();
+                if (!TextUtils.isEmpty(translation)){
                     tvInterpreter.setVisibility(View.VISIBLE);
                 }
 
-                tvInterpreter.setText(te);
+                tvInterpreter.setText(translation);
                 try {
                     SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity();
                     searchHistoryEntity.setExPlain(sbInterpreter.toString());

@@ -55,11 +55,11 @@ public class FileDownloadManager {
             observable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<FileDownloadProgress>() {
                         @Override
-                        public void accept(FileDownloadProgress fileDownloadInfo) throws Exception {
+                        public void accept(FileDownloadProgress downloadProgress) throws Exception {
                             //在IO线程完成下载，切换到主线程处理回调
                             LogUtil.i(Thread.currentThread().getName());
                             if (downloadCallback != null) {
-                                downloadCallback.onSuccess(fileDownloadInfo);
+                                downloadCallback.onSuccess(downloadProgress);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -74,11 +74,11 @@ public class FileDownloadManager {
         } else {
             observable.subscribe(new Consumer<FileDownloadProgress>() {
                 @Override
-                public void accept(FileDownloadProgress fileDownloadInfo) throws Exception {
+                public void accept(FileDownloadProgress downloadProgress) throws Exception {
                     //在IO线程完成下载
                     LogUtil.i(Thread.currentThread().getName());
                     if (downloadCallback != null) {
-                        downloadCallback.onSuccess(fileDownloadInfo);
+                        downloadCallback.onSuccess(downloadProgress);
                     }
                 }
             }, new Consumer<Throwable>() {

@@ -516,7 +516,7 @@ public interface HttpServer {
 
     //获取视频的单词列表
     @GET
-    Observable<ResponseBody<KeyWord>> getWordsOfVideo(@Url String url, @Query("videoId") String id, @Query("userId") String vkey);
+    Observable<ResponseBody<KeyWord>> getWordsOfVideo(@Url String url, @Query("videoId") String id, @Query("userId") String userId);
 
     //广告位点击量统计
     @POST("systemservice/banner/click")

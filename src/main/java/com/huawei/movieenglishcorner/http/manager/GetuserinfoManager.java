@@ -73,10 +73,10 @@ public class GetuserinfoManager {
      * Nothing is sent when no user id is stored, and the callback is never invoked in that case,
      * not even onFinish.
      */
-    public static void addinterest(String gciid, final HttpRequestCallback<Object> callback) {
+    public static void addinterest(String interestId, final HttpRequestCallback<Object> callback) {
         if (!TextUtils.isEmpty(SettingInfo.getInstance().getUserId())) {
             // The third RequestBody argument is always sent as an empty string.
-            RequestBody body = new RequestBody(SettingInfo.getInstance().getUserId(), gciid, "");
+            RequestBody body = new RequestBody(SettingInfo.getInstance().getUserId(), interestId, "");
             HttpManager.mHttpServer.addinterest(body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseBody<Object>>() {

@@ -11,11 +11,11 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class InviteManager {
-    public static void getInvite(String Old, final HttpRequestCallback<ResponseBody<Object>> callback) {
+    public static void getInvite(String oldUserId, final HttpRequestCallback<ResponseBody<Object>> callback) {
         // callback is used before any null check, so it must not be null here. Later null checks
         // only guard the asynchronous callbacks.
         callback.onStart();
-        Invite invite = new Invite(Old, SettingInfo.getInstance().getUserId(), "YOUR_APP_ID");
+        Invite invite = new Invite(oldUserId, SettingInfo.getInstance().getUserId(), "YOUR_APP_ID");
         // The request runs on the IO scheduler, and results are delivered on the Android main
         // thread, so callbacks may touch UI.
         HttpManager.mHttpServer.getInvite(invite).subscribeOn(Schedulers.io())
