@@ -189,9 +189,8 @@ public class StringUtil {
         } else {
             String text2 = text.toLowerCase();
             String str2 = str.toLowerCase();
-            String str3 = str2;
             // The search term is quoted, so regex symbols in it match literally.
-            Pattern pattern = Pattern.compile(Pattern.quote(str3));
+            Pattern pattern = Pattern.compile(Pattern.quote(str2));
             Matcher matcher = pattern.matcher(text2);
             SpannableString spannableString = new SpannableString(text);
             while (matcher.find()) {

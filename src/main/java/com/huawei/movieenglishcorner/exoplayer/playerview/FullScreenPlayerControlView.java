@@ -72,8 +72,7 @@ public class FullScreenPlayerControlView extends PlayerControlView implements Vi
      * Each listener is set only if its view exists.
      */
     private void initView(){
-        View titleView = findViewById(R.id.tv_title);
-        TextView textView = (TextView) titleView;
+        TextView textView = findViewById(R.id.tv_title);
 
         if(textView!=null) {
             textView.setText(VideoSetting.getVideoTitle());
