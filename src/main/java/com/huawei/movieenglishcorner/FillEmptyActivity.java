@@ -335,7 +335,6 @@ public class FillEmptyActivity extends BaseActivity {
 
                     @Override public void onFailure(String resultCode, String resultMsg, SubjectResult data) {
                         LogUtil.i("onFailure");
-                        isLoading = false;
                         // Failures on later pages are silent. On the first page, code "200" with
                         // no items means an empty word book; on a later page it means no more.
                         if (currPage == 1) {
@@ -353,7 +352,6 @@ public class FillEmptyActivity extends BaseActivity {
 
                     @Override public void onError(Throwable throwable) {
                         LogUtil.i("onError:" + throwable.getMessage());
-                        isLoading = false;
                         // Without a first page there is nothing to show, so the screen closes.
                         if (currPage == 1) {
                             showToastLong("题目加载失败");
