@@ -348,28 +348,28 @@ public class SearchResultFragment extends BaseFragment {
         });
         // An empty or null example start time hides the speech icon, and the example click then
         // does nothing. setHeadData sets the icon's visibility for each result.
-            // The same listener serves the icon and the English sentence. The cast requires the
-            // host activity to be SmallScreenExoplayerVideoActivity whenever an example start time
-            // is given.
-            View.OnClickListener onClickListener = new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (TextUtils.isEmpty(exampleStartTime)) {
-                        return;
-                    }
-                    ((SmallScreenExoplayerVideoActivity) getActivity()).seekTo();
-                    if (exampleAnimn == null) {
-                        exampleAnimn = (AnimationDrawable) iv_example_speech.getDrawable();
-                    }
-                    exampleAnimn.stop();
-                    exampleAnimn.start();
-                    if (showFlag == VIDEO_PLAYER_FRAGMENT) {
-                        DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_VIDEO_OTHER, VideoSetting.getShortId(), "例句");
-                    }
+        // The same listener serves the icon and the English sentence. The cast requires the
+        // host activity to be SmallScreenExoplayerVideoActivity whenever an example start time
+        // is given.
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(exampleStartTime)) {
+                    return;
                 }
-            };
-            iv_example_speech.setOnClickListener(onClickListener);
-            tvEnExample.setOnClickListener(onClickListener);
+                ((SmallScreenExoplayerVideoActivity) getActivity()).seekTo();
+                if (exampleAnimn == null) {
+                    exampleAnimn = (AnimationDrawable) iv_example_speech.getDrawable();
+                }
+                exampleAnimn.stop();
+                exampleAnimn.start();
+                if (showFlag == VIDEO_PLAYER_FRAGMENT) {
+                    DataBurialPointManager.getuseractionNew(DataBurialPointManager.ACTION_VIDEO_OTHER, VideoSetting.getShortId(), "例句");
+                }
+            }
+        };
+        iv_example_speech.setOnClickListener(onClickListener);
+        tvEnExample.setOnClickListener(onClickListener);
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
