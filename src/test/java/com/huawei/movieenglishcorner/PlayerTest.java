@@ -32,6 +32,7 @@ import com.huawei.movieenglishcorner.manager.SettingInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -83,6 +84,9 @@ public class PlayerTest extends AppTest {
         run.until(() -> words(a).equals("Good morning, is the light still on?"), 30000);
         assertEquals("选自《The Lighthouse Keeper》", text(a, R.id.film_title));
         assertEquals("早上好，灯还亮着吗？", text(a, R.id.exo_subtitle_cn));
+        // the searched word's card: the US phonetic under 美, the UK one under 英
+        View card = ReflectionHelpers.getField(((SmallScreenExoplayerVideoActivity) run.top()).getSupportFragmentManager().findFragmentByTag("searchResult"), "headerView");
+        assertTrue(text(card, R.id.tv_us_pronunction).startsWith("美 /") && text(card, R.id.tv_uk_pronunction).startsWith("英 /"));
 
         String stars = "englishservice/useraction/getUserStarRecord?userId=player-user&pageNo=1&pageSize=10";
         View collect = a.findViewById(R.id.iv_shoucang);

@@ -285,13 +285,13 @@ public class VideoPlayFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(searchResult.getBasic().getUsphonetic())) {
                         llPronunciation.setVisibility(View.VISIBLE);
                         llUsPronunciation.setVisibility(View.VISIBLE);
-                        tvUsPronunciation.setText("英 /" + searchResult.getBasic().getUsphonetic() + "/");
+                        tvUsPronunciation.setText("美 /" + searchResult.getBasic().getUsphonetic() + "/");
                         iv_us_speech.setTag(R.id.view_tag_data,searchResult.getBasic().getUsspeech());
                     }
                     if (!TextUtils.isEmpty(searchResult.getBasic().getUkphonetic())) {
                         llPronunciation.setVisibility(View.VISIBLE);
                         llUkPronunciation.setVisibility(View.VISIBLE);
-                        tvUkPronunciation.setText("美 /" + searchResult.getBasic().getUkphonetic() + "/");
+                        tvUkPronunciation.setText("英 /" + searchResult.getBasic().getUkphonetic() + "/");
                         iv_uk_speech.setTag(R.id.view_tag_data,searchResult.getBasic().getUkspeech());
                     }
                 }
