@@ -290,10 +290,10 @@ public class KeyWord {
          * pass through.
          */
         private String type;
-        private String shortVideoInfo;
+        private List<String> shortVideoInfo;
         private String basic;
         private String examples;
-        private String videoIds;
+        private List<String> videoIds;
         private WordAlignment wordAlignment;
 
         public void setId(int id) {
@@ -352,11 +352,11 @@ public class KeyWord {
             return type;
         }
 
-        public void setShortVideoInfo(String shortVideoInfo) {
+        public void setShortVideoInfo(List<String> shortVideoInfo) {
             this.shortVideoInfo = shortVideoInfo;
         }
 
-        public String getShortVideoInfo() {
+        public List<String> getShortVideoInfo() {
             return shortVideoInfo;
         }
 
@@ -376,11 +376,11 @@ public class KeyWord {
             return examples;
         }
 
-        public void setVideoIds(String videoIds) {
+        public void setVideoIds(List<String> videoIds) {
             this.videoIds = videoIds;
         }
 
-        public String getVideoIds() {
+        public List<String> getVideoIds() {
             return videoIds;
         }
 
