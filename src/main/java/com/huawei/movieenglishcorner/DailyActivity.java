@@ -325,6 +325,7 @@ public class DailyActivity extends BaseActivity {
         // either way. The callback is cleared first so the service stops calling into this page.
         if (exoplayerService != null) {
             exoplayerService.setLoadingCallback(null);
+            exoplayerService.removePlaybackListener(playbackListener);
             exoplayerService = null;
             expandExoplayer.release();
         }

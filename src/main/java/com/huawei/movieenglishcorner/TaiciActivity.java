@@ -268,6 +268,7 @@ public class TaiciActivity extends BaseActivity {
             // The callback is cleared so the service no longer shows dialogs or toasts on this
             // finished activity.
             exoplayerService.setLoadingCallback(null);
+            exoplayerService.removePlaybackListener(playbackListener);
             exoplayerService=null;
             expandExoplayer.release();
         }

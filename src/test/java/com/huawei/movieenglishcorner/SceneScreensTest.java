@@ -176,6 +176,9 @@ public class SceneScreensTest extends AppTest {
         assertTrue(ReflectionHelpers.getField(a, "exampleAnimn") == trumpet.getDrawable());
         row(rv, 1).findViewById(R.id.iv_trumpet).performClick(); // a second sentence: still one end-of-playback listener
         assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(service, "playbacklisteners")).size());
+        a.finish(); // a closed page is no longer called at the end of playback
+        run.until(a::isDestroyed, 5000);
+        assertTrue(((java.util.List<?>) ReflectionHelpers.getField(service, "playbacklisteners")).isEmpty());
     }
 
     @Test

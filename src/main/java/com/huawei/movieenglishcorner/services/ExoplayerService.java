@@ -110,6 +110,12 @@ public class ExoplayerService extends Service {
         }
     }
 
+    public void removePlaybackListener(PlaybackStateListener listener) {
+        if (listener != null) {
+            playbacklisteners.remove(listener);
+        }
+    }
+
     /**
      * Clears the repeat counter and flags. For every mode except 11, both repeat messages are
      * re-armed at the current cue ends.
